@@ -1,0 +1,9 @@
+// Stand-in for androidx.viewbinding (not served here): the interface the generated bindings
+// implement and their child-view lookup.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}

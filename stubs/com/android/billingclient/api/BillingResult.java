@@ -1,0 +1,16 @@
+// Stand-in for the Play Billing library (4.x SKU API) with no billing service behind it: it answers
+// unpaid (no SKU details, no purchases); only a test's own call to BillingClient.setTestPurchase makes
+// it report a purchase.
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}

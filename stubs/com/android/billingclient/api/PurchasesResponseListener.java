@@ -1,0 +1,10 @@
+// Stand-in for the Play Billing library (4.x SKU API) with no billing service behind it: it answers
+// unpaid (no SKU details, no purchases); only a test's own call to BillingClient.setTestPurchase makes
+// it report a purchase.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

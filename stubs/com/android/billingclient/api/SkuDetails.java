@@ -1,0 +1,14 @@
+// Stand-in for the Play Billing library (4.x SKU API) with no billing service behind it: it answers
+// unpaid (no SKU details, no purchases); only a test's own call to BillingClient.setTestPurchase makes
+// it report a purchase.
+package com.android.billingclient.api;
+
+/** Never instantiated: no SKU details are ever reported. */
+public abstract class SkuDetails {
+
+    public abstract String getSku();
+
+    public abstract String getPrice();
+
+    public abstract String getDescription();
+}

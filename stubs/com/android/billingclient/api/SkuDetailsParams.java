@@ -1,0 +1,28 @@
+// Stand-in for the Play Billing library (4.x SKU API) with no billing service behind it: it answers
+// unpaid (no SKU details, no purchases); only a test's own call to BillingClient.setTestPurchase makes
+// it report a purchase.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class SkuDetailsParams {
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+
+        public Builder setSkusList(List<String> skusList) {
+            return this;
+        }
+
+        public Builder setType(String type) {
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            return new SkuDetailsParams();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: no ad ever loads; load calls
+// report a failure through the callback so the app's no-ad paths run.
+package com.google.android.gms.ads.nativead;
+
+/** Never instantiated: no native ad ever loads. */
+public abstract class NativeAd {
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
