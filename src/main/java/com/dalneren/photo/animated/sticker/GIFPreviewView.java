@@ -127,7 +127,7 @@ public class GIFPreviewView extends SimpleDraweeView {
                         public void run() {
                             viewModel.nextFrame();
                         }
-                    }, layer.getFrameDelay());
+                    }, (long) layer.getFrameDelay());
                 }
             }
         }

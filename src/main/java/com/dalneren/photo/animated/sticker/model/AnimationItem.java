@@ -461,7 +461,7 @@ public class AnimationItem {
                 System.out.println("AnimationItem.executeLayerDraw locked true");
                 AnimationStepText stepText = getAnimationStep().getValue().toStepText();
                 TextLayer layer = TextUtil.createFromState(context,stepText.getStartLayer().toStepText().getState());
-                layer.customDraw(canvas, 0, 0, backgroundColor, false);
+                layer.textView.customDraw(canvas, 0, 0, backgroundColor, false);
 
             } else {
                 System.out.println("AnimationItem.executeLayerDraw locked false");
@@ -482,7 +482,7 @@ public class AnimationItem {
                     newState.setSelected(false);
                     layer = TextUtil.createFromState(context,newState);
 
-                    layer.customDraw(canvas, 0, 0, backgroundColor, false);
+                    layer.textView.customDraw(canvas, 0, 0, backgroundColor, false);
 
                 }
             }

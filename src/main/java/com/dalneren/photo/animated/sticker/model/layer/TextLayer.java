@@ -160,7 +160,7 @@ public class TextLayer implements GenericLayer {
         SerialPointF position = this.textView.getPosition();
         PointF touchPoint = this.textView.getTouchPoint();
 
-        MagicTextView result = TextUtil.createFromState(context, state);
+        MagicTextView result = TextUtil.createFromState(context, state).textView;
         result.setPosition(new SerialPointF(position.x, position.y));
         this.state.setPosition(result.getPosition());
         result.setTouchPoint(touchPoint);
