@@ -57,11 +57,14 @@ public class TmpFrescoStandInsTest {
         return Uri.fromFile(f);
     }
 
+    private final java.util.List<Object> held = new java.util.ArrayList<>();
+
     private CloseableImage fetch(Uri uri) throws Throwable {
         DataSource<CloseableReference<CloseableImage>> ds =
                 Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), null);
         CloseableReference<CloseableImage> ref = DataSources.waitForFinalResult(ds);
         if (ref == null) throw new AssertionError("no result: " + ds.getFailureCause(), ds.getFailureCause());
+        held.add(ref);
         return ref.get();
     }
 
@@ -73,6 +76,15 @@ public class TmpFrescoStandInsTest {
         int[] out = new int[points.length];
         for (int i = 0; i < points.length; i++) out[i] = b.getPixel(points[i][0], points[i][1]);
         return out;
+    }
+
+    static void log(String s) {
+        System.out.println(s);
+        try (java.io.FileWriter w = new java.io.FileWriter("/tmp/fst/result.txt", true)) {
+            w.write(s + "\n");
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static String hex(int[] c) {
@@ -94,25 +106,35 @@ public class TmpFrescoStandInsTest {
         assertEquals(0, a.getImage().getLoopCount());
         AnimatedDrawable2 d = (AnimatedDrawable2) Fresco.getImagePipelineFactory()
                 .getAnimatedDrawableFactory(RuntimeEnvironment.getApplication()).createDrawable(a);
-        System.out.println("two.gif frames " + d.getFrameCount() + " loop " + d.getLoopCount() + " dur " + d.getLoopDurationMs());
-        for (int f : new int[]{0, 1, 0, 1}) System.out.println("two.gif frame " + f + ": " + hex(colors(d, f, pts)));
+        log("two.gif frames " + d.getFrameCount() + " loop " + d.getLoopCount() + " dur " + d.getLoopDurationMs());
+        for (int f : new int[]{0, 1, 0, 1}) log("two.gif frame " + f + ": " + hex(colors(d, f, pts)));
 
         CloseableAnimatedImage tri = (CloseableAnimatedImage) fetch(file("tri.gif", TRI_GIF));
         assertEquals(3, tri.getImage().getFrameCount());
         assertEquals(1, tri.getImage().getLoopCount());
         d = (AnimatedDrawable2) Fresco.getImagePipelineFactory()
                 .getAnimatedDrawableFactory(RuntimeEnvironment.getApplication()).createDrawable(tri);
-        for (int f : new int[]{2, 0, 1, 2}) System.out.println("tri.gif frame " + f + ": " + hex(colors(d, f, pts)));
+        for (int f : new int[]{2, 0, 1, 2}) log("tri.gif frame " + f + ": " + hex(colors(d, f, pts)));
 
         for (String[] w : new String[][]{{"off.webp", OFF_WEBP}, {"lossy.webp", LOSSY_WEBP}}) {
             CloseableImage img = fetch(file(w[0], w[1]));
             assertTrue(img.getClass().getName(), img instanceof CloseableAnimatedImage);
             CloseableAnimatedImage wi = (CloseableAnimatedImage) img;
-            System.out.println(w[0] + " " + wi.getImage().getClass().getName() + " frames " + wi.getImage().getFrameCount()
+            log(w[0] + " " + wi.getImage().getClass().getName() + " frames " + wi.getImage().getFrameCount()
                     + " " + Arrays.toString(wi.getImage().getFrameDurations()));
             d = (AnimatedDrawable2) Fresco.getImagePipelineFactory()
                     .getAnimatedDrawableFactory(RuntimeEnvironment.getApplication()).createDrawable(wi);
-            for (int f = 0; f < wi.getImage().getFrameCount(); f++) System.out.println(w[0] + " frame " + f + ": " + hex(colors(d, f, pts)));
+            for (int f = 0; f < wi.getImage().getFrameCount(); f++) {
+                com.facebook.imagepipeline.animated.base.AnimatedImageFrame fr = wi.getImage().getFrame(f);
+                Bitmap fb = Bitmap.createBitmap(fr.getWidth(), fr.getHeight(), Bitmap.Config.ARGB_8888);
+                try {
+                    fr.renderFrame(fr.getWidth(), fr.getHeight(), fb);
+                    log(w[0] + " raw frame " + f + ": " + Integer.toHexString(fb.getPixel(0, 0)) + " " + Integer.toHexString(fb.getPixel(1, 1)));
+                } catch (Throwable t) {
+                    log(w[0] + " raw frame " + f + " failed: " + t);
+                }
+            }
+            for (int f = 0; f < wi.getImage().getFrameCount(); f++) log(w[0] + " frame " + f + ": " + hex(colors(d, f, pts)));
         }
 
         // The drawee path, as in SaveDoneActivity: a SimpleDraweeView with an autoplaying controller.
@@ -126,15 +148,18 @@ public class TmpFrescoStandInsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Animatable anim = view.getController().getAnimatable();
-        System.out.println("drawee animatable: " + anim + " running " + (anim != null && anim.isRunning()));
+        log("drawee animatable: " + anim + " running " + (anim != null && anim.isRunning()));
         assertTrue(anim instanceof AnimatedDrawable2);
 
-        try {
-            CloseableImage jpg = fetch(file("red.jpg", RED_JPG));
-            System.out.println("jpeg: " + jpg.getClass().getSimpleName() + " "
-                    + Integer.toHexString(((CloseableStaticBitmap) jpg).getUnderlyingBitmap().getPixel(1, 1)));
-        } catch (Throwable t) {
-            System.out.println("jpeg failed: " + t);
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> log("uncaught in " + t.getName() + ": " + e));
+        for (boolean nativeCode : new boolean[]{true, false}) {
+            com.facebook.imagepipeline.core.NativeCodeSetup.setUseNativeCode(nativeCode);
+            DataSource<CloseableReference<CloseableImage>> ds = Fresco.getImagePipeline().fetchDecodedImage(
+                    ImageRequest.fromUri(file("red" + nativeCode + ".jpg", RED_JPG)), null);
+            for (int i = 0; i < 100 && !ds.isFinished(); i++) Thread.sleep(50);
+            CloseableReference<CloseableImage> r = ds.getResult();
+            log("jpeg useNativeCode=" + nativeCode + ": finished " + ds.isFinished() + " failure " + ds.getFailureCause()
+                    + " result " + (r == null ? null : Integer.toHexString(((CloseableStaticBitmap) r.get()).getUnderlyingBitmap().getPixel(1, 1))));
         }
     }
 }
