@@ -24,6 +24,8 @@ for aar in $T/aar/*.aar; do
     for jar in "$x"/classes.jar "$x"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
     done
+    # Fresco's native memory chunk is replaced by the Java stand-in in stubs/.
+    case "$name" in memory-type-native-*) rm -f $out/com/facebook/imagepipeline/memory/NativeMemoryChunk.class ;; esac
     if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then
       cp -r "$x/res" "$T/lib-res/$name"
       find "$T/lib-res/$name" -path '*/values*/*.xml' -exec sed -i \
