@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -25,13 +24,14 @@ public class CameraUtil {
         try (InputStream stream = resolver.openInputStream(uri)) {
             BitmapFactory.decodeStream(stream, null, options);
         }
+        BmpUtil bmpUtil = new BmpUtil(null);
         int rotate = getFileOrientation(resolver, uri);
         if (rotate == 0) {
-            rotate = getFileOrientation(uri.getPath());
+            rotate = bmpUtil.getFileOrientation(uri.getPath());
         }
 
         options.inJustDecodeBounds = false;
-        options.inSampleSize = calculateSampleSize(options.outWidth, options.outHeight, width, height, rotate);
+        options.inSampleSize = bmpUtil.calculateSampleSize(options.outWidth, options.outHeight, width, height, rotate);
         options.inMutable = true;
         Bitmap bmp;
         try (InputStream stream = resolver.openInputStream(uri)) {
@@ -39,25 +39,11 @@ public class CameraUtil {
         }
 
         if (rotate != 0) {
-            Bitmap rotatedBitmap = new BmpUtil(null).rotate(bmp, rotate);
+            Bitmap rotatedBitmap = bmpUtil.rotate(bmp, rotate);
             bmp.recycle();
             bmp = rotatedBitmap;
         }
         return bmp;
-    }
-
-    /**
-     * Compares the size as shown after rotation; the larger ratio, rounded, at least 1.
-     */
-    private int calculateSampleSize(float width, float height, float reqWidth, float reqHeight, int rotate) {
-        if (rotate == 90 || rotate == 270) {
-            float temp = height;
-            height = width;
-            width = temp;
-        }
-        float widthRatio = width > reqWidth ? width / reqWidth : 1.0f;
-        float heightRatio = height > reqHeight ? height / reqHeight : 1.0f;
-        return (int) Math.round((double) Math.max(widthRatio, heightRatio));
     }
 
     private int getFileOrientation(ContentResolver resolver, Uri photoUri) {
@@ -67,23 +53,6 @@ public class CameraUtil {
             if (cur != null && cur.getCount() > 0) {
                 cur.moveToFirst();
                 rotate = cur.getInt(0);
-            }
-        } catch (Throwable t) {
-            t.printStackTrace();
-        }
-        return rotate;
-    }
-
-    private int getFileOrientation(String filePath) {
-        int rotate = 0;
-        try {
-            int orientation = new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-                rotate = 90;
-            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-                rotate = 180;
-            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                rotate = 270;
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -44,7 +44,7 @@ public class BmpUtil {
 	 * Rotations of 90 or 270 swap width and height before comparing. Each ratio is at least 1, and
 	 * the larger one is rounded: 4000x3000 against 1000x1000 gives 4; a ratio of 2.4 gives 2.
 	 */
-	private int calculateSampleSize(float width, float height, float reqWidth, float reqHeight, int rotate) {
+	public int calculateSampleSize(float width, float height, float reqWidth, float reqHeight, int rotate) {
 		if(rotate == 90 || rotate == 270){
 			float temp = height;
 			height = width;
@@ -77,7 +77,7 @@ public class BmpUtil {
 	/**
 	 * Reads the rotation in degrees from the EXIF orientation tag of the file.
 	 */
-	private int getFileOrientation(String filePath) {
+	public int getFileOrientation(String filePath) {
 		int rotate = 0;
 		try {
 			ExifInterface ei = new ExifInterface(filePath);
