@@ -6,13 +6,14 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Animated WebP encoder, in Java. Every frame is compressed on its own by Bitmap.compress
- * (lossless); its image chunks (ALPH if any, then VP8L or VP8) are taken out of that RIFF and put
+ * (lossy WebP); its image chunks (ALPH if any, then VP8L or VP8) are taken out of that RIFF and put
  * into one ANMF chunk of an animated RIFF with VP8X and ANIM headers. A handle names one encoding
  * in progress.
  */
@@ -23,7 +24,10 @@ public class Native {
         int height;
         final List<byte[]> frames = new ArrayList<>();
         final List<Integer> timestamps = new ArrayList<>();
+        int[] lastPixels;
     }
+
+    private static final int QUALITY = 80;
 
     private final Map<Long, Encoder> encoders = new HashMap<>();
     private long nextHandle = 1;
@@ -42,9 +46,14 @@ public class Native {
      */
     public void addWebpFrame(long handle, int[] argbPixels, int timestampMs) {
         Encoder encoder = encoders.get(handle);
+        // A frame equal to the one before only makes that one last longer.
+        if (Arrays.equals(argbPixels, encoder.lastPixels)) {
+            return;
+        }
+        encoder.lastPixels = argbPixels;
         Bitmap bitmap = Bitmap.createBitmap(argbPixels, encoder.width, encoder.height, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 100, out);
+        bitmap.compress(Bitmap.CompressFormat.WEBP, QUALITY, out);
         bitmap.recycle();
         byte[] webp = out.toByteArray();
 

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
@@ -30,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalneren.photo.animated.sticker.CurrentState;
+import com.dalneren.photo.animated.sticker.AnimatedWebp;
 import com.dalneren.photo.animated.sticker.EditionActivity;
 import com.dalneren.photo.animated.sticker.MainActivity;
 import com.dalneren.photo.animated.sticker.R;
@@ -58,12 +58,9 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -76,7 +73,8 @@ import java.util.function.BooleanSupplier;
  * (MediaMetadataRetriever) and the root editor to the saved sticker. video/clip.mp4 is 4 s of 64x64
  * H.264 at 25 fps. The device's media services are Robolectric's: MediaCodecList lists an H.264
  * decoder that MediaCodec runs, and the retriever answers each millisecond of the clip with the
- * frame shown then, a solid colour whose red value is the frame number.
+ * frame shown then, a solid colour whose red and green give the frame number (ones and tens, in
+ * steps of 25 that lossy compression keeps apart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,7 +122,7 @@ public class VideoJobTest {
         Bitmap[] frames = new Bitmap[CLIP_MS / FRAME_MS];
         for (int n = 0; n < frames.length; n++) {
             frames[n] = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-            frames[n].eraseColor(Color.rgb(n, 100, 200));
+            frames[n].eraseColor(Color.rgb(n % 10 * 25, n / 10 * 25, 200));
         }
         for (int ms = 0; ms < CLIP_MS; ms++) {
             ShadowMediaMetadataRetriever.addFrame(app, uri, ms * 1000L, frames[ms / FRAME_MS]);
@@ -174,33 +172,13 @@ public class VideoJobTest {
         activity.onOptionsItemSelected(item);
     }
 
-    private static List<Integer> reds(List<Bitmap> frames) {
-        List<Integer> reds = new ArrayList<>();
+    private static List<Integer> numbers(List<Bitmap> frames) {
+        List<Integer> numbers = new ArrayList<>();
         for (Bitmap frame : frames) {
-            reds.add(Color.red(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2)));
+            int colour = frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2);
+            numbers.add(Math.round(Color.red(colour) / 25f) + 10 * Math.round(Color.green(colour) / 25f));
         }
-        return reds;
-    }
-
-    /** Each ANMF frame of an animated WebP: the red value at its centre and its duration. */
-    private static List<int[]> anmf(byte[] webp) throws IOException {
-        List<int[]> frames = new ArrayList<>();
-        ByteBuffer riff = ByteBuffer.wrap(webp).order(ByteOrder.LITTLE_ENDIAN);
-        for (int at = 12; at + 8 <= webp.length; at += 8 + riff.getInt(at + 4) + (riff.getInt(at + 4) & 1)) {
-            if (new String(webp, at, 4, StandardCharsets.US_ASCII).equals("ANMF")) {
-                // The frame's image chunks make a still WebP of their own.
-                int length = riff.getInt(at + 4) - 16;
-                ByteArrayOutputStream still = new ByteArrayOutputStream();
-                still.write("RIFF".getBytes(StandardCharsets.US_ASCII));
-                still.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(4 + length).array());
-                still.write("WEBP".getBytes(StandardCharsets.US_ASCII));
-                still.write(webp, at + 24, length);
-                Bitmap frame = BitmapFactory.decodeByteArray(still.toByteArray(), 0, still.size());
-                assertEquals(512, frame.getWidth());
-                frames.add(new int[]{reds(List.of(frame)).get(0), riff.getInt(at + 20) & 0xffffff});
-            }
-        }
-        return frames;
+        return numbers;
     }
 
     @Test
@@ -243,16 +221,9 @@ public class VideoJobTest {
         for (int ms = 1000; ms <= 3400; ms += 120) {
             cut.add(ms / FRAME_MS);
         }
-        List<Integer> shown = new ArrayList<>();
-        int duration = 0;
-        for (int[] frame : anmf(Files.readAllBytes(sticker.toPath()))) {
-            if (shown.isEmpty() || shown.get(shown.size() - 1) != frame[0]) {
-                shown.add(frame[0]);
-            }
-            duration += frame[1];
-        }
-        assertEquals(cut, shown);
-        assertEquals(2400, duration);
+        AnimatedWebp webp = new AnimatedWebp(Files.readAllBytes(sticker.toPath()));
+        assertEquals(cut, numbers(webp.frames));
+        assertEquals(2400, webp.durations.stream().mapToInt(Integer::intValue).sum());
 
         SaveDoneActivity done = Robolectric.buildActivity(SaveDoneActivity.class, saveDone[0]).setup().get();
         assertNotNull(((SimpleDraweeView) done.findViewById(R.id.stickerView)).getController());
@@ -282,7 +253,7 @@ public class VideoJobTest {
             cut.add(ms / FRAME_MS);
         }
         VideoLayer layer = new ViewModelProvider(activity).get(AnimationViewModel.class).getAnimatedVideo().getValue();
-        assertEquals(cut, reds(layer.getBitmapList()));
+        assertEquals(cut, numbers(layer.getBitmapList()));
         assertEquals(CLIP_MS / cut.size(), layer.getFrameDelayMs());
     }
 
