@@ -351,6 +351,7 @@ public class FragmentContentRoot extends GenericFragment {
 					// within the new total.
 					viewModel.setCurrentTime(0);
 					viewModel.setTotalTime(newTime);
+					viewModel.setStickerTotalTime(newTime);
 					// Zero-padded to four digits, so 750 shows as "0750" and 12000 stays "12000".
 					// The initial text set above is unpadded, so 750 shows as "750".
 					String newTimeStr = String.format(Locale.US, "%04d", newTime);
