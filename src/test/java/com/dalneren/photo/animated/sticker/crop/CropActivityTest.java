@@ -14,11 +14,9 @@ import android.provider.MediaStore;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalneren.photo.animated.sticker.CurrentState;
 import com.dalneren.photo.animated.sticker.EditionActivity;
 import com.dalneren.photo.animated.sticker.R;
-import com.dalneren.photo.animated.sticker.fragments.FragmentBottomMenuRoot;
-import com.dalneren.photo.animated.sticker.fragments.FragmentContentRoot;
+import com.dalneren.photo.animated.sticker.RootEditor;
 import com.dalneren.photo.animated.sticker.model.AnimationItem;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
 
@@ -66,15 +64,8 @@ public class CropActivityTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        EditionActivity activity = Robolectric.buildActivity(EditionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditionActivity.class)).setup().get();
+        EditionActivity activity = RootEditor.open();
         AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
-        // A 3 s GIF taken in without its editor, then "done" to the root editor.
-        viewModel.getStickerTotalTime();
-        viewModel.setStickerTotalTime(3000);
-        activity.addGif(Uri.parse("file:///sticker.gif"), 3000);
-        activity.updateFragments(CurrentState.EDITION_ROOT, new FragmentContentRoot(), new FragmentBottomMenuRoot());
-        shadowOf(Looper.getMainLooper()).idle();
 
         // The image button asks the system picker for an image; it answers with the PNG.
         activity.findViewById(R.id.btnAddImage).performClick();

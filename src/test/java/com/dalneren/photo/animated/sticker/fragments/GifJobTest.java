@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -17,7 +15,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MenuItem;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -26,6 +23,7 @@ import com.dalneren.photo.animated.sticker.AnimatedWebp;
 import com.dalneren.photo.animated.sticker.EditionActivity;
 import com.dalneren.photo.animated.sticker.MainActivity;
 import com.dalneren.photo.animated.sticker.R;
+import com.dalneren.photo.animated.sticker.RootEditor;
 import com.dalneren.photo.animated.sticker.SaveDoneActivity;
 import com.dalneren.photo.animated.sticker.StickerContentProvider;
 import com.dalneren.photo.animated.sticker.StickerLoader;
@@ -46,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
@@ -125,11 +122,7 @@ public class GifJobTest {
 
         tapMenu(activity);
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot);
-        activity.findViewById(R.id.btnAddText).performClick();
-        AlertDialog textDialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(textDialog).getView()).setText("Hi");
-        textDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RootEditor.addText(activity, "Hi");
         Rect text = new ViewModelProvider(activity).get(AnimationViewModel.class).getItens().get(0).getValue()
                 .getAnimationStep().getValue().getStartLayer().toStepText().textView.getScreenPosition();
 

@@ -5,30 +5,24 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalneren.photo.animated.sticker.CurrentState;
 import com.dalneren.photo.animated.sticker.EditionActivity;
 import com.dalneren.photo.animated.sticker.R;
+import com.dalneren.photo.animated.sticker.RootEditor;
 import com.dalneren.photo.animated.sticker.model.AnimationItem;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -59,21 +53,10 @@ public class LayerListTest {
 
     @Test
     public void rowsOfTheLayersDropdownReorderAndDeleteTheirLayer() {
-        activity = Robolectric.buildActivity(EditionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditionActivity.class)).setup().get();
+        activity = RootEditor.open();
         AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
-        // A 3 s GIF taken in without its editor, then "done" to the root editor.
-        viewModel.getStickerTotalTime();
-        viewModel.setStickerTotalTime(3000);
-        activity.addGif(Uri.parse("file:///sticker.gif"), 3000);
-        activity.updateFragments(CurrentState.EDITION_ROOT, new FragmentContentRoot(), new FragmentBottomMenuRoot());
-        idle();
         // A text, then a rectangle, from the root menu.
-        activity.findViewById(R.id.btnAddText).performClick();
-        android.app.AlertDialog textDialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(textDialog).getView()).setText("Hi");
-        textDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        RootEditor.addText(activity, "Hi");
         activity.findViewById(R.id.btnAddShape).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cardRectangle).performClick();
         idle();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,17 +13,15 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalneren.photo.animated.sticker.CurrentState;
 import com.dalneren.photo.animated.sticker.EditionActivity;
 import com.dalneren.photo.animated.sticker.R;
+import com.dalneren.photo.animated.sticker.RootEditor;
 import com.dalneren.photo.animated.sticker.model.AnimationData;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -51,15 +47,8 @@ public class RootPreviewTest {
 
     @Test
     public void playRunsToTheEndStopPausesAndTheSlidersMoveTheTimeAndSetTheLength() {
-        EditionActivity activity = Robolectric.buildActivity(EditionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditionActivity.class)).setup().get();
+        EditionActivity activity = RootEditor.open();
         AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
-        // A 3 s GIF taken in without its editor, then "done" to the root editor.
-        viewModel.getStickerTotalTime();
-        viewModel.setStickerTotalTime(3000);
-        activity.addGif(Uri.parse("file:///sticker.gif"), 3000);
-        activity.updateFragments(CurrentState.EDITION_ROOT, new FragmentContentRoot(), new FragmentBottomMenuRoot());
-        idleFor(0);
         AnimationData data = viewModel.getAnimationData().getValue();
         View play = activity.findViewById(R.id.imgPlay);
         View stop = activity.findViewById(R.id.imgStop);

@@ -7,17 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -25,18 +21,16 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalneren.photo.animated.sticker.CurrentState;
 import com.dalneren.photo.animated.sticker.EditionActivity;
 import com.dalneren.photo.animated.sticker.R;
+import com.dalneren.photo.animated.sticker.RootEditor;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
 import com.dalneren.photo.animated.sticker.model.TextLayerState;
 import com.dalneren.photo.animated.sticker.view.color.ColorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,21 +51,11 @@ public class TextPropertiesTest {
 
     @Test
     public void fontPickerAndColourDialogChangeTheSelectedTextLayer() {
-        EditionActivity activity = Robolectric.buildActivity(EditionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditionActivity.class)).setup().get();
+        EditionActivity activity = RootEditor.open();
         AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
-        viewModel.getStickerTotalTime();
-        viewModel.setStickerTotalTime(3000);
-        activity.addGif(Uri.parse("file:///sticker.gif"), 3000);
-        activity.updateFragments(CurrentState.EDITION_ROOT, new FragmentContentRoot(), new FragmentBottomMenuRoot());
-        shadowOf(Looper.getMainLooper()).idle();
 
         // Add a text, then pick it in the layer dropdown: the text properties menu opens.
-        activity.findViewById(R.id.btnAddText).performClick();
-        android.app.AlertDialog textDialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(textDialog).getView()).setText("Hi");
-        textDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RootEditor.addText(activity, "Hi");
         AutoCompleteTextView layers = activity.findViewById(R.id.filled_exposed_dropdown);
         layers.getAdapter().getView(0, null, new FrameLayout(activity)).findViewById(R.id.txtCombo).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,35 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalneren.photo.animated.sticker.CurrentState;
 import com.dalneren.photo.animated.sticker.EditionActivity;
 import com.dalneren.photo.animated.sticker.R;
-import com.dalneren.photo.animated.sticker.fragments.FragmentBottomMenuRoot;
-import com.dalneren.photo.animated.sticker.fragments.FragmentContentRoot;
+import com.dalneren.photo.animated.sticker.RootEditor;
 import com.dalneren.photo.animated.sticker.model.layer.EmojiLayer;
 import com.dalneren.photo.animated.sticker.model.layer.ShapeLayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -72,23 +62,12 @@ public class LayerDrawTest {
 
     @Test
     public void textEmojiAndShapeAddedFromTheRootMenuDrawAtTheirPlaceInAFrame() {
-        EditionActivity activity = Robolectric.buildActivity(EditionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditionActivity.class)).setup().get();
+        EditionActivity activity = RootEditor.open();
         AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
-        // A 3 s GIF taken in without its editor, then "done" to the root editor.
-        viewModel.getStickerTotalTime();
-        viewModel.setStickerTotalTime(3000);
-        activity.addGif(Uri.parse("file:///sticker.gif"), 3000);
-        activity.updateFragments(CurrentState.EDITION_ROOT, new FragmentContentRoot(), new FragmentBottomMenuRoot());
-        shadowOf(Looper.getMainLooper()).idle();
         List<MutableLiveData<AnimationItem>> items = viewModel.getItens();
 
         // Text: btnAddText, type it, OK.
-        activity.findViewById(R.id.btnAddText).performClick();
-        AlertDialog textDialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(textDialog).getView()).setText("Hi");
-        textDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RootEditor.addText(activity, "Hi");
         // Emoji: what the emoji sheet calls.
         activity.addEmoji("\uD83D\uDE00");
         // Shape: btnAddShape, then the rectangle card.
