@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -52,7 +51,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The GIF job, from the main screen's GIF button through the trim screen and the root editor (a
@@ -80,24 +78,6 @@ public class GifJobTest {
         ShadowView.setUseRealDrawTraversals(false);
     }
 
-    /** Runs the main looper, its clock and the background threads until the condition holds, a minute at most. */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + 60_000_000_000L;
-        boolean met;
-        while (!(met = condition.getAsBoolean()) && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(met);
-    }
-
-    /** The action bar's one item of the screen shown: done while trimming, save in the root editor. */
-    private static void tapMenu(EditionActivity activity) {
-        MenuItem item = ((GenericFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent)).getMenuItem();
-        assertTrue(item.isEnabled());
-        activity.onOptionsItemSelected(item);
-    }
-
     @Test
     public void gifWithATextIsSavedAsAnAnimatedStickerThatTheSaveDoneScreenShowsAndThePackLists() throws Exception {
         Robolectric.setupContentProvider(StickerContentProvider.class, "com.dalneren.photo.animated.sticker.stickercontentprovider");
@@ -114,26 +94,26 @@ public class GifJobTest {
 
         // The trim screen loads the GIF (4 frames, 400 ms) and copies each frame.
         GifLayer layer = new ViewModelProvider(activity).get(AnimationViewModel.class).getAnimatedFile().getValue();
-        idleUntil(layer::isExtractedAllFrames);
+        VideoJobTest.idleUntil(layer::isExtractedAllFrames);
         assertEquals(4, layer.getFrameCount());
         assertEquals("0400", ((TextView) activity.findViewById(R.id.txtFullTime)).getText().toString());
         activity.findViewById(R.id.button5s).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        tapMenu(activity);
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot);
+        VideoJobTest.tapMenu(activity);
+        VideoJobTest.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot);
         RootEditor.addText(activity, "Hi");
         Rect text = new ViewModelProvider(activity).get(AnimationViewModel.class).getItens().get(0).getValue()
                 .getAnimationStep().getValue().getStartLayer().toStepText().textView.getScreenPosition();
 
         // Save: the system asks for the write permission and the user grants it.
-        tapMenu(activity);
+        VideoJobTest.tapMenu(activity);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
         shadowOf(activity).grantPermissions(WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(EditionActivity.REQUEST_FOR_SAVE,
                 new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent[] saveDone = new Intent[1];
-        idleUntil(() -> (saveDone[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        VideoJobTest.idleUntil(() -> (saveDone[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(SaveDoneActivity.class.getName(), saveDone[0].getComponent().getClassName());
         File sticker = new File(saveDone[0].getData().getPath());
         assertEquals(new FileUtil().getStickersDir(app), sticker.getParentFile());
@@ -161,7 +141,7 @@ public class GifJobTest {
         // The save-done screen shows the sticker, then hands the packs to WhatsApp.
         SaveDoneActivity done = Robolectric.buildActivity(SaveDoneActivity.class, saveDone[0]).setup().get();
         SimpleDraweeView view = done.findViewById(R.id.stickerView);
-        idleUntil(() -> view.getController().getAnimatable() != null);
+        VideoJobTest.idleUntil(() -> view.getController().getAnimatable() != null);
         assertEquals(decoded.frames.size(), ((AnimatedDrawable2) view.getController().getAnimatable()).getFrameCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", shadowOf(done).getNextStartedActivityForResult().intent.getAction());

@@ -143,7 +143,7 @@ public class VideoJobTest {
     }
 
     /** Runs the main looper, its clock and the background threads until the condition holds, a minute at most. */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + 60_000_000_000L;
         boolean met;
         while (!(met = condition.getAsBoolean()) && System.nanoTime() < end) {
@@ -166,7 +166,7 @@ public class VideoJobTest {
     }
 
     /** The action bar's one item of the screen shown: done while trimming, save in the root editor. */
-    private static void tapMenu(EditionActivity activity) {
+    static void tapMenu(EditionActivity activity) {
         MenuItem item = content(activity).getMenuItem();
         assertTrue(item.isEnabled());
         activity.onOptionsItemSelected(item);
