@@ -3,27 +3,10 @@
 // it report a purchase.
 package com.android.billingclient.api;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
-public class PurchaseHistoryRecord {
-    private final String purchaseToken;
-    private final String sku;
+/** A past purchase: the same token, SKUs and JSON as a Purchase. */
+public class PurchaseHistoryRecord extends Purchase {
 
     PurchaseHistoryRecord(String purchaseToken, String sku) {
-        this.purchaseToken = purchaseToken;
-        this.sku = sku;
-    }
-
-    public ArrayList<String> getSkus() {
-        return new ArrayList<>(Collections.singletonList(sku));
-    }
-
-    public String getOriginalJson() {
-        return "{\"productId\":\"" + sku + "\",\"purchaseToken\":\"" + purchaseToken + "\"}";
-    }
-
-    public String getPurchaseToken() {
-        return purchaseToken;
+        super(purchaseToken, sku);
     }
 }
