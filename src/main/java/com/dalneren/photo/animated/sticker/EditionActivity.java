@@ -28,6 +28,8 @@ import com.dalneren.photo.animated.sticker.crop.util.BmpUtil;
 import com.dalneren.photo.animated.sticker.crop.util.Layer;
 import com.dalneren.photo.animated.sticker.fragments.FragmentBottomEmojiColorOptions;
 import com.dalneren.photo.animated.sticker.fragments.FragmentBottomImageColorOptions;
+import com.dalneren.photo.animated.sticker.fragments.FragmentBottomMenuImageAnimationEnd;
+import com.dalneren.photo.animated.sticker.fragments.FragmentBottomMenuImageAnimationStart;
 import com.dalneren.photo.animated.sticker.fragments.FragmentBottomMenuImageProperties;
 import com.dalneren.photo.animated.sticker.fragments.FragmentBottomMenuRoot;
 import com.dalneren.photo.animated.sticker.fragments.FragmentBottomMenuShapeAnimationEnd;
@@ -230,19 +232,26 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
             case EDITION_IMAGE_ANIMATION_END:
             case EDITION_TEXT_ANIMATION_END:
             case EDITION_IMAGE_ANIMATION_START:
-            case EDITION_IMAGE_ANIMATION_START_DETAIL:
             case EDITION_TEXT_ANIMATION_START:
-            case EDITION_IMAGE_ANIMATION_END_DETAIL:
             case EDITION_IMAGE_ERASER:
                 // Every top-level property, animation or eraser panel returns to the root menu and
-                // clears the layer selection.
-                updateFragments(CurrentState.EDITION_ROOT, new FragmentBottomMenuRoot());
+                // clears the layer selection. A layer's edit screen gives way to the root editor.
+                if (getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot) {
+                    updateFragments(CurrentState.EDITION_ROOT, new FragmentBottomMenuRoot());
+                } else {
+                    updateFragments(CurrentState.EDITION_ROOT, new FragmentContentRoot(), new FragmentBottomMenuRoot());
+                }
                 viewModel.unselectAllLayers();
+                return true;
+            case EDITION_IMAGE_ANIMATION_START_DETAIL:
+                updateFragments(CurrentState.EDITION_IMAGE_ANIMATION_START, new FragmentBottomMenuImageAnimationStart());
+                return true;
+            case EDITION_IMAGE_ANIMATION_END_DETAIL:
+                updateFragments(CurrentState.EDITION_IMAGE_ANIMATION_END, new FragmentBottomMenuImageAnimationEnd());
                 return true;
             case EDITION_IMAGE_COLOR_OPTIONS:
             case EDITION_IMAGE_PROPERTIES_DETAIL:
-                updateFragments(CurrentState.EDITION_IMAGE, new FragmentBottomMenuImageProperties());
-                return true;
+                return backToProperties(CurrentState.EDITION_IMAGE_PROPERTIES, new FragmentBottomMenuImageProperties());
             case EDITION_EMOJI_COLOR_OPTIONS:
                 updateFragments(CurrentState.EDITION_ROOT, new FragmentBottomMenuRoot());
                 return true;
@@ -253,25 +262,36 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
                 updateFragments(CurrentState.EDITION_IMAGE_COLOR_OPTIONS, new FragmentBottomImageColorOptions());
                 return true;
             case EDITION_TEXT_PROPERTIES_DETAIL:
-                updateFragments(CurrentState.EDITION_TEXT, new FragmentBottomMenuTextProperties());
-                return true;
+                return backToProperties(CurrentState.EDITION_TEXT_PROPERTIES, new FragmentBottomMenuTextProperties());
             case EDITION_TEXT_ANIMATION_START_DETAIL:
-                updateFragments(CurrentState.EDITION_TEXT, new FragmentBottomMenuTextAnimationStart());
+                updateFragments(CurrentState.EDITION_TEXT_ANIMATION_START, new FragmentBottomMenuTextAnimationStart());
                 return true;
             case EDITION_TEXT_ANIMATION_END_DETAIL:
-                updateFragments(CurrentState.EDITION_TEXT, new FragmentBottomMenuTextAnimationEnd());
+                updateFragments(CurrentState.EDITION_TEXT_ANIMATION_END, new FragmentBottomMenuTextAnimationEnd());
                 return true;
             case EDITION_SHAPE_PROPERTIES_DETAIL:
-                updateFragments(CurrentState.EDITION_SHAPE, new FragmentBottomMenuShapeProperties());
-                return true;
+                return backToProperties(CurrentState.EDITION_SHAPE_PROPERTIES, new FragmentBottomMenuShapeProperties());
             case EDITION_SHAPE_ANIMATION_START_DETAIL:
-                updateFragments(CurrentState.EDITION_SHAPE, new FragmentBottomMenuShapeAnimationStart());
+                updateFragments(CurrentState.EDITION_SHAPE_ANIMATION_START, new FragmentBottomMenuShapeAnimationStart());
                 return true;
             case EDITION_SHAPE_ANIMATION_END_DETAIL:
-                updateFragments(CurrentState.EDITION_SHAPE, new FragmentBottomMenuShapeAnimationEnd());
+                updateFragments(CurrentState.EDITION_SHAPE_ANIMATION_END, new FragmentBottomMenuShapeAnimationEnd());
                 return true;
         }
         return false;
+    }
+
+    /**
+     * Back from a property page to its layer's properties menu. In the root editor the selection
+     * observer opens it as the layer's row does, with its delete handler.
+     */
+    private boolean backToProperties(CurrentState state, Fragment propertiesMenu) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot) {
+            viewModel.setSelected(true);
+        } else {
+            updateFragments(state, propertiesMenu);
+        }
+        return true;
     }
 
     @Override

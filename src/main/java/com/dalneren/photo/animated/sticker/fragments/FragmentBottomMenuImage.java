@@ -74,7 +74,11 @@ public class FragmentBottomMenuImage extends GenericFragment {
                 @Override
                 public void onClick(View view) {
                     System.out.println("FragmentBottomMenuImage.onClick btnSequence");
-                    MutableLiveData< AnimationItem> currentItem = viewModel.getCurrentItem();
+                    // The list's own holder of the current item, which bringToFront and sendToBack move.
+                    MutableLiveData< AnimationItem> currentItem = null;
+                    for (MutableLiveData<AnimationItem> listed : viewModel.getItens()) {
+                        if (listed.getValue() == viewModel.getCurrentItem().getValue()) currentItem = listed;
+                    }
                     evtChangeOrder(currentItem);
                 }
             });

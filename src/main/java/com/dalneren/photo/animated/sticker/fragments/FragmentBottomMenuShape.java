@@ -62,7 +62,7 @@ public class FragmentBottomMenuShape extends GenericFragment {
                     System.out.println("FragmentBottomMenuShape.onClick btnAnimationEnd");
                     ShapeLayer shapeLayer = ((GenericAnimationStep) viewModel.getAnimationStep().getValue()).toStepShape().endShape;
                     viewModel.selectLayer(shapeLayer);
-                    updateBottomMenu(CurrentState.EDITION_TEXT_ANIMATION_END, new FragmentBottomMenuShapeAnimationEnd());
+                    updateBottomMenu(CurrentState.EDITION_SHAPE_ANIMATION_END, new FragmentBottomMenuShapeAnimationEnd());
                 }
             });
         }

@@ -75,10 +75,10 @@ public class FragmentContentRoot extends GenericFragment {
 		if (getActivity() != null) {
 			AnimationViewModel viewModel = new ViewModelProvider(requireActivity()).get(AnimationViewModel.class);
 			
-			// item.getValue() must be non-null. The type checked below is read from the view
-			// model's current item after selectLayer, not from the argument.
-			GenericLayer currentItem = item.getValue().getProperties().getValue();
-			viewModel.selectLayer(currentItem);
+			// item.getValue() must be non-null. It becomes the current item with none of its layers
+			// selected, so the edit screen opens on its first-level menu.
+			viewModel.getAnimationList().getValue().setSelected(item.getValue());
+			viewModel.unselectAll();
 			MutableLiveData<AnimationItem> mutableCurrentItem = viewModel.getCurrentItem();
 			System.out.println("FragmentContentRoot.evtEditItem getType : " + mutableCurrentItem.getValue().getType());
 			// item types: 1 text, 4 shape, 5 GIF, 6 video, 2 image
@@ -632,6 +632,13 @@ public class FragmentContentRoot extends GenericFragment {
 
                 });
                 
+                // A long press opens the layer's edit screen; evtEditItem has none for emoji (3).
+                txtCombo.setOnLongClickListener(itemData.getValue().getType() == 3 ? null : v -> {
+                    dropdown.dismissDropDown();
+                    evtEditItem(itemData);
+                    return true;
+                });
+
                 ImageView imgSortOrder = convertView.findViewById(R.id.imgSortOrder);
                 imgSortOrder.setOnClickListener(new View.OnClickListener() {
 

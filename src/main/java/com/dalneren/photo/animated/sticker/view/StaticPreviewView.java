@@ -3,6 +3,7 @@ package com.dalneren.photo.animated.sticker.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * Draws the added layers (a step's start or end state) as they are, on a 512x512 canvas scaled to
  * the view. It redraws whenever the current step is reposted, since the step's layers are edited
- * in place.
+ * in place. A drag moves the touched layer.
  */
 public class StaticPreviewView extends View {
 
@@ -29,6 +30,8 @@ public class StaticPreviewView extends View {
     private final Observer<GenericAnimationStep> redraw = step -> invalidate();
 
     private MutableLiveData<GenericAnimationStep> step;
+
+    private GenericLayer dragged;
 
     public StaticPreviewView(Context context) {
         super(context);
@@ -54,6 +57,32 @@ public class StaticPreviewView extends View {
     protected void onDetachedFromWindow() {
         step.removeObserver(redraw);
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * The touch is mapped onto the 512x512 canvas and handed to the layer it lands on; the step is
+     * reposted so that the previews redraw.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float x = event.getX() * 512f / getWidth();
+        float y = event.getY() * 512f / getHeight();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            dragged = null;
+            for (GenericLayer layer : layers) {
+                if (layer.intersects(getContext(), (int) x, (int) y)) dragged = layer;
+            }
+            return dragged != null;
+        }
+        if (dragged == null) return false;
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            dragged.actionMove(x, y);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            dragged.actionUp(x, y);
+            dragged = null;
+        }
+        step.postValue(step.getValue());
+        return true;
     }
 
     @Override
