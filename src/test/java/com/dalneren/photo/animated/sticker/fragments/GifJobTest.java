@@ -96,6 +96,9 @@ public class GifJobTest {
         GifLayer layer = new ViewModelProvider(activity).get(AnimationViewModel.class).getAnimatedFile().getValue();
         VideoJobTest.idleUntil(layer::isExtractedAllFrames);
         assertEquals(4, layer.getFrameCount());
+        for (Bitmap copied : layer.getMapBitmaps().values()) {
+            assertEquals(255, Color.alpha(copied.getPixel(copied.getWidth() / 2, copied.getHeight() / 2)));
+        }
         assertEquals("0400", ((TextView) activity.findViewById(R.id.txtFullTime)).getText().toString());
         activity.findViewById(R.id.button5s).performClick();
         shadowOf(Looper.getMainLooper()).idle();
