@@ -110,7 +110,7 @@ public class FragmentBottomEmojiColorFlexibleAdjust extends GenericFragment {
             option = 0;
             // Progress is set before the listener is attached, so the initial position does not
             // write back or notify. The cast truncates, e.g. 42.7 becomes 42.
-            seekbar.setProgress((int) state.getLightness());
+            seekbar.setProgress((int) state.getBrightness());
             seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

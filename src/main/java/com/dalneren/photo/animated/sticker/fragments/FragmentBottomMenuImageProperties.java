@@ -209,7 +209,7 @@ public class FragmentBottomMenuImageProperties extends GenericFragment {
                 // gives 125.
                 int size = (int) (imageLayer.getState().toImage().getScaleX() * 100);
                 FragmentBottomMenuSeekBar newFragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.image_size), size, 10, 500, FragmentBottomMenuTextAnimationEnd.class);
-                updateBottomMenu(CurrentState.EDITION_IMAGE_ANIMATION_START_DETAIL, newFragment);
+                updateBottomMenu(CurrentState.EDITION_IMAGE_PROPERTIES_DETAIL, newFragment);
                 newFragment.setOnSeekBarClickListener(progress -> {
                     float scale = progress / 100;
                     imageLayer.getState().toImage().setScaleX(scale);
@@ -236,7 +236,7 @@ public class FragmentBottomMenuImageProperties extends GenericFragment {
                     }
                 });
                 FragmentBottomMenuSeekBar newFragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.transparency), imageLayer.getState().toImage().getAlpha(), 1, 255, FragmentBottomMenuTextAnimationEnd.class);
-                updateBottomMenu(CurrentState.EDITION_IMAGE_ANIMATION_START_DETAIL, newFragment);
+                updateBottomMenu(CurrentState.EDITION_IMAGE_PROPERTIES_DETAIL, newFragment);
                 newFragment.setOnSeekBarClickListener(progress -> {
                     imageLayer.getState().toImage().setAlpha((int) progress);
                     model.getAnimationStep().postValue(stepImage);
@@ -261,7 +261,7 @@ public class FragmentBottomMenuImageProperties extends GenericFragment {
                     }
                 });
                 FragmentBottomMenuSeekBar newFragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.rotation), imageLayer.getState().toImage().getRotate(), 360f, FragmentBottomMenuTextAnimationEnd.class);
-                updateBottomMenu(CurrentState.EDITION_IMAGE_ANIMATION_START_DETAIL, newFragment);
+                updateBottomMenu(CurrentState.EDITION_IMAGE_PROPERTIES_DETAIL, newFragment);
                 newFragment.setOnSeekBarClickListener(progress -> {
                     imageLayer.getState().toImage().setRotate((int) progress);
                     model.getAnimationStep().postValue(stepImage);

@@ -162,7 +162,7 @@ public class FragmentBottomMenuShapeProperties extends GenericFragment {
                 // The rotation bar spans up to 360 degrees.
                 int maxValue = 360;
                 FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.rotation), layer.getState().getRotate(), (float) maxValue, FragmentBottomMenuShapeAnimationEnd.class);
-                updateBottomMenu(CurrentState.EDITION_SHAPE_PROPERTIES, fragment);
+                updateBottomMenu(CurrentState.EDITION_SHAPE_PROPERTIES_DETAIL, fragment);
                 fragment.setOnSeekBarClickListener(seekValue -> {
                     layer.getState().setRotate((int) seekValue);
                     viewModel.getAnimationStep().postValue(animationStepShape);
@@ -202,7 +202,7 @@ public class FragmentBottomMenuShapeProperties extends GenericFragment {
                 // The current scale is shown as a truncated percent, so 1.256 starts the bar at
                 // 125.
                 FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.font_size), (int) (layer.getState().getScaleX() * 100.0), 10, maxValue, FragmentBottomMenuTextAnimationEnd.class);
-                updateBottomMenu(CurrentState.EDITION_SHAPE_PROPERTIES, fragment);
+                updateBottomMenu(CurrentState.EDITION_SHAPE_PROPERTIES_DETAIL, fragment);
                 fragment.setOnSeekBarClickListener(improvedValue -> {
                     improvedValue = improvedValue / 100;
                     layer.getState().setScaleX(improvedValue);
@@ -239,7 +239,7 @@ public class FragmentBottomMenuShapeProperties extends GenericFragment {
                 int minValue = 1;
                 int maxValue = 255;
                 FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.transparency), layer.getState().getBackgroundAlpha(), minValue, maxValue, FragmentBottomMenuRoot.class);
-                updateBottomMenu(CurrentState.EDITION_SHAPE_PROPERTIES, fragment);
+                updateBottomMenu(CurrentState.EDITION_SHAPE_PROPERTIES_DETAIL, fragment);
                 fragment.setOnSeekBarClickListener(improvedValue -> {
                     layer.getState().setBackgroundAlpha((int) improvedValue);
                     viewModel.getAnimationStep().postValue(animationStepShape);
@@ -303,6 +303,10 @@ public class FragmentBottomMenuShapeProperties extends GenericFragment {
                     }
                 };
                 updateBottomMenu(DETAIL_VIEW, fragment);
+                fragment.setOnSeekBarClickListener(progress -> {
+                    textCartoon.setStrokeWidth(oldValue);
+                    viewModel.notifyPropertiesChange();
+                });
 
             }
         });

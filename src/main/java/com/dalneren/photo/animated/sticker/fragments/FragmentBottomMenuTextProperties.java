@@ -341,6 +341,10 @@ public class FragmentBottomMenuTextProperties extends GenericFragment {
 					}
 				};
 				updateBottomMenu(CurrentState.EDITION_TEXT_PROPERTIES_DETAIL, seekBar);
+				seekBar.setOnSeekBarClickListener(progress -> {
+					textCartoon.setStrokeWidth(oldValue);
+					viewModel.notifyPropertiesChange();
+				});
 			}
 		});
 	}

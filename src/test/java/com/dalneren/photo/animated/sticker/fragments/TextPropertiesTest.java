@@ -95,5 +95,15 @@ public class TextPropertiesTest {
         assertEquals(drawn.getPixel(x, y), state.getTextColor());
         assertNotEquals(before, state.getTextColor());
         assertFalse(colours.isShowing());
+
+        // A property page's ✓ comes back to the row's menu, whose Delete deletes the layer.
+        activity.findViewById(R.id.btnTransparency).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btnCommit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btnDeleteItem).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, viewModel.getItensCount());
     }
 }
