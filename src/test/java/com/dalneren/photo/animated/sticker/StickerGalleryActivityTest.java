@@ -76,12 +76,13 @@ public class StickerGalleryActivityTest {
         // row is gone.
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sticker_preview).performLongClick();
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sticker_preview).performLongClick());
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(saved.exists());
         assertEquals(4, adapter.getItemCount());
+        assertEquals(3, gallery.getContentResolver().query(Uri.parse("content://com.dalneren.photo.animated.sticker.stickercontentprovider/stickers/1"), null, null, null, null).getCount());
 
         // A bundled sticker cannot be removed: a message, nothing deleted.
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sticker_preview).performLongClick();

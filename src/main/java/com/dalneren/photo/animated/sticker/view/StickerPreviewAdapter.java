@@ -256,7 +256,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // earlier removals are already reflected.
                         StickerPreviewAdapter.this.confirmDelete(activity, sticker, getAbsoluteAdapterPosition());
                     }
-            return false;});
+            return true;});
 
             this.sticker = sticker;
             this.stickerUri = stickerAssetUri;
@@ -368,6 +368,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     notifyDataSetChanged();
                 }
             }else{
+                StickerContentProvider.forceUpdate(activity.getContentResolver());
                 notifyItemRemoved(position);
             }
         }
