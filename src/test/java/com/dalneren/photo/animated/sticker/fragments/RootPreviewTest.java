@@ -1,10 +1,13 @@
 package com.dalneren.photo.animated.sticker.fragments;
 
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dalneren.photo.animated.sticker.AnimatedWebp;
 import com.dalneren.photo.animated.sticker.EditionActivity;
 import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.RootEditor;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +52,7 @@ public class RootPreviewTest {
     }
 
     @Test
-    public void playRunsToTheEndStopPausesAndTheSlidersMoveTheTimeAndSetTheLength() {
+    public void playRunsToTheEndStopPausesAndTheSlidersMoveTheTimeAndSetTheLength() throws Exception {
         EditionActivity activity = RootEditor.open();
         AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
         AnimationData data = viewModel.getAnimationData().getValue();
@@ -90,9 +96,22 @@ public class RootPreviewTest {
 
         // The duration slider sets the length and restarts the time at 0.
         tap(activity.findViewById(R.id.seekbarDuration), 0.5f);
-        assertEquals(5000, data.maxTime, 200);
+        assertEquals(5500, data.maxTime, 200);
         assertEquals(data.maxTime, (long) viewModel.getStickerTotalTime().getValue());
         assertEquals(0, data.currentTime);
         assertEquals(String.format("%04d", data.maxTime), ((TextView) activity.findViewById(R.id.txtTotalTime)).getText().toString());
+
+        // At its start it gives the shortest length, and a sticker of that length saves.
+        tap(activity.findViewById(R.id.seekbarDuration), 0f);
+        VideoJobTest.tapMenu(activity);
+        shadowOf(activity).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(EditionActivity.REQUEST_FOR_SAVE,
+                new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent[] saveDone = new Intent[1];
+        VideoJobTest.idleUntil(() -> (saveDone[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && saveDone[0].getData() != null);
+        AnimatedWebp sticker = new AnimatedWebp(Files.readAllBytes(new File(saveDone[0].getData().getPath()).toPath()));
+        assertFalse(sticker.durations.isEmpty());
+        assertEquals(data.maxTime, sticker.durations.stream().mapToInt(Integer::intValue).sum());
     }
 }
