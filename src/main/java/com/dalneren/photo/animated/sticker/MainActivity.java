@@ -59,6 +59,12 @@ public class MainActivity extends AppCompatActivity {
         if (Persistence.isAdPurchase(this)) {
             showAdRemoved();
         } else {
+            // Restores an ad removal that the store already holds, as after a reinstall.
+            new InAppUtil().start(this, bought -> {
+                if (bought) {
+                    showAdRemoved();
+                }
+            });
             // The price shows once the store answers; buying is possible only after that start.
             inAppUtil.startSearchDetail(this, bought -> {
                 if (bought) {
