@@ -236,7 +236,7 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
             case EDITION_IMAGE_ERASER:
                 // Every top-level property, animation or eraser panel returns to the root menu and
                 // clears the layer selection. A layer's edit screen gives way to the root editor.
-                if (getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot) {
+                if (isRootEditorShown()) {
                     updateFragments(CurrentState.EDITION_ROOT, new FragmentBottomMenuRoot());
                 } else {
                     updateFragments(CurrentState.EDITION_ROOT, new FragmentContentRoot(), new FragmentBottomMenuRoot());
@@ -286,12 +286,16 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
      * observer opens it as the layer's row does, with its delete handler.
      */
     private boolean backToProperties(CurrentState state, Fragment propertiesMenu) {
-        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot) {
+        if (isRootEditorShown()) {
             viewModel.setSelected(true);
         } else {
             updateFragments(state, propertiesMenu);
         }
         return true;
+    }
+
+    private boolean isRootEditorShown() {
+        return getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot;
     }
 
     @Override

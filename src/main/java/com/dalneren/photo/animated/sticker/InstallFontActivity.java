@@ -13,7 +13,6 @@ import com.dalneren.photo.animated.sticker.util.Persistence;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -35,12 +34,8 @@ public class InstallFontActivity extends Activity {
         }
         File font = Persistence.getCustomFontFile(name);
         font.getParentFile().mkdirs();
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(font)) {
-            byte[] buffer = new byte[0x4000];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+        try (OutputStream out = new FileOutputStream(font)) {
+            out.write(StickerLoader.fetchExternalStickerAssetUri(uri, getContentResolver()));
             Toast.makeText(this, getString(R.string.font_installed, name), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();

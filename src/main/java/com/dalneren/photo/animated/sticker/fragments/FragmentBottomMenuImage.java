@@ -74,11 +74,7 @@ public class FragmentBottomMenuImage extends GenericFragment {
                 @Override
                 public void onClick(View view) {
                     System.out.println("FragmentBottomMenuImage.onClick btnSequence");
-                    // The list's own holder of the current item, which bringToFront and sendToBack move.
-                    MutableLiveData< AnimationItem> currentItem = null;
-                    for (MutableLiveData<AnimationItem> listed : viewModel.getItens()) {
-                        if (listed.getValue() == viewModel.getCurrentItem().getValue()) currentItem = listed;
-                    }
+                    MutableLiveData< AnimationItem> currentItem = viewModel.getCurrentListItem();
                     evtChangeOrder(currentItem);
                 }
             });

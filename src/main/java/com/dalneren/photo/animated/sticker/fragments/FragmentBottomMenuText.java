@@ -82,11 +82,7 @@ public class FragmentBottomMenuText extends GenericFragment {
                 @Override
                 public void onClick(View v) {
                     System.out.println("FragmentBottomMenuText.onClick btnSequence");
-                    // The list's own holder of the current item, which bringToFront and sendToBack move.
-                    MutableLiveData<AnimationItem> item = null;
-                    for (MutableLiveData<AnimationItem> listed : viewModel.getItens()) {
-                        if (listed.getValue() == viewModel.getCurrentItem().getValue()) item = listed;
-                    }
+                    MutableLiveData<AnimationItem> item = viewModel.getCurrentListItem();
                     evtChangeOrder(item);
                 }
             });

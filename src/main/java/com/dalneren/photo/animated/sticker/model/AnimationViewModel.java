@@ -254,6 +254,16 @@ public class AnimationViewModel extends AndroidViewModel {
 		return itens.getValue().getCurrent();
 	}
 
+	/**
+	 * The list's own holder of the current item, the one bringToFront and sendToBack move.
+	 */
+	public MutableLiveData<AnimationItem> getCurrentListItem() {
+		for (MutableLiveData<AnimationItem> listed : getItens()) {
+			if (listed.getValue() == getCurrentItem().getValue()) return listed;
+		}
+		return null;
+	}
+
 	public MutableLiveData<AnimationData> getAnimationData() {
 		return animationData;
 	}

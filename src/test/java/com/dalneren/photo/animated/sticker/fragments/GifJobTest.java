@@ -1,6 +1,5 @@
 package com.dalneren.photo.animated.sticker.fragments;
 
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -110,15 +108,8 @@ public class GifJobTest {
                 .getAnimationStep().getValue().getStartLayer().toStepText().textView.getScreenPosition();
 
         // Save: the system asks for the write permission and the user grants it.
-        VideoJobTest.tapMenu(activity);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
-        shadowOf(activity).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(EditionActivity.REQUEST_FOR_SAVE,
-                new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent[] saveDone = new Intent[1];
-        VideoJobTest.idleUntil(() -> (saveDone[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(SaveDoneActivity.class.getName(), saveDone[0].getComponent().getClassName());
-        File sticker = new File(saveDone[0].getData().getPath());
+        Intent saveDone = VideoJobTest.save(activity);
+        File sticker = new File(saveDone.getData().getPath());
         assertEquals(new FileUtil().getStickersDir(app), sticker.getParentFile());
         byte[] webp = Files.readAllBytes(sticker.toPath());
         assertTrue(webp.length + " bytes", webp.length < MAXIMUM_DATA_LENGTH);
@@ -142,7 +133,7 @@ public class GifJobTest {
         assertEquals(GIF_COLORS, shown);
 
         // The save-done screen shows the sticker, then hands the packs to WhatsApp.
-        SaveDoneActivity done = Robolectric.buildActivity(SaveDoneActivity.class, saveDone[0]).setup().get();
+        SaveDoneActivity done = Robolectric.buildActivity(SaveDoneActivity.class, saveDone).setup().get();
         SimpleDraweeView view = done.findViewById(R.id.stickerView);
         VideoJobTest.idleUntil(() -> view.getController().getAnimatable() != null);
         assertEquals(decoded.frames.size(), ((AnimatedDrawable2) view.getController().getAnimatable()).getFrameCount());

@@ -1,14 +1,11 @@
 package com.dalneren.photo.animated.sticker.fragments;
 
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -113,14 +110,7 @@ public class LayerEditorTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot);
 
         // Saved: the text goes from its start, level, to its moved end, upright.
-        VideoJobTest.tapMenu(activity);
-        shadowOf(activity).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(EditionActivity.REQUEST_FOR_SAVE,
-                new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent[] saveDone = new Intent[1];
-        VideoJobTest.idleUntil(() -> (saveDone[0] = shadowOf(activity).getNextStartedActivity()) != null
-                && saveDone[0].getData() != null);
-        AnimatedWebp sticker = new AnimatedWebp(Files.readAllBytes(new File(saveDone[0].getData().getPath()).toPath()));
+        AnimatedWebp sticker = new AnimatedWebp(Files.readAllBytes(new File(VideoJobTest.save(activity).getData().getPath()).toPath()));
         Rect first = drawn(sticker.frames.get(0));
         Rect last = drawn(sticker.frames.get(sticker.frames.size() - 1));
         assertTrue(first.width() > first.height());

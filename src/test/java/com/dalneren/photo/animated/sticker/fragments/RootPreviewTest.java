@@ -1,13 +1,10 @@
 package com.dalneren.photo.animated.sticker.fragments;
 
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -103,14 +100,7 @@ public class RootPreviewTest {
 
         // At its start it gives the shortest length, and a sticker of that length saves.
         tap(activity.findViewById(R.id.seekbarDuration), 0f);
-        VideoJobTest.tapMenu(activity);
-        shadowOf(activity).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(EditionActivity.REQUEST_FOR_SAVE,
-                new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent[] saveDone = new Intent[1];
-        VideoJobTest.idleUntil(() -> (saveDone[0] = shadowOf(activity).getNextStartedActivity()) != null
-                && saveDone[0].getData() != null);
-        AnimatedWebp sticker = new AnimatedWebp(Files.readAllBytes(new File(saveDone[0].getData().getPath()).toPath()));
+        AnimatedWebp sticker = new AnimatedWebp(Files.readAllBytes(new File(VideoJobTest.save(activity).getData().getPath()).toPath()));
         assertFalse(sticker.durations.isEmpty());
         assertEquals(data.maxTime, sticker.durations.stream().mapToInt(Integer::intValue).sum());
     }

@@ -172,6 +172,19 @@ public class VideoJobTest {
         activity.onOptionsItemSelected(item);
     }
 
+    /** Save in the root editor: the system asks for the write permission, the user grants it, and the save-done screen opens on the sticker file. */
+    static Intent save(EditionActivity activity) throws InterruptedException {
+        tapMenu(activity);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(activity).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(EditionActivity.REQUEST_FOR_SAVE,
+                new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent[] saveDone = new Intent[1];
+        idleUntil(() -> (saveDone[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(SaveDoneActivity.class.getName(), saveDone[0].getComponent().getClassName());
+        return saveDone[0];
+    }
+
     private static List<Integer> numbers(List<Bitmap> frames) {
         List<Integer> numbers = new ArrayList<>();
         for (Bitmap frame : frames) {
@@ -204,16 +217,8 @@ public class VideoJobTest {
         idleUntil(() -> content(activity) instanceof FragmentContentRoot);
         shadowOf(Looper.getMainLooper()).idle();
 
-        tapMenu(activity);
-        Intent request = shadowOf(activity).getNextStartedActivity();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
-        shadowOf(activity).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(EditionActivity.REQUEST_FOR_SAVE,
-                new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent[] saveDone = new Intent[1];
-        idleUntil(() -> (saveDone[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(SaveDoneActivity.class.getName(), saveDone[0].getComponent().getClassName());
-        File sticker = new File(saveDone[0].getData().getPath());
+        Intent saveDone = save(activity);
+        File sticker = new File(saveDone.getData().getPath());
         assertEquals(new FileUtil().getStickersDir(app), sticker.getParentFile());
 
         // The animated WebP shows the frames cut from 1 s every 120 ms up to 3.4 s, in order, for 2.4 s.
@@ -225,7 +230,7 @@ public class VideoJobTest {
         assertEquals(cut, numbers(webp.frames));
         assertEquals(2400, webp.durations.stream().mapToInt(Integer::intValue).sum());
 
-        SaveDoneActivity done = Robolectric.buildActivity(SaveDoneActivity.class, saveDone[0]).setup().get();
+        SaveDoneActivity done = Robolectric.buildActivity(SaveDoneActivity.class, saveDone).setup().get();
         assertNotNull(((SimpleDraweeView) done.findViewById(R.id.stickerView)).getController());
     }
 
