@@ -45,7 +45,7 @@ packages+=(com.google.android.exoplayer2)
 
 gen=$T/aapt-gen
 rm -rf $gen && mkdir -p $gen
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m -0 webp --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -A src/main/assets -I $FRAMEWORK -J $gen -F $T/app.ap_ \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
 

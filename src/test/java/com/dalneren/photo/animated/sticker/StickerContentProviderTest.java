@@ -62,13 +62,20 @@ public class StickerContentProviderTest {
         assertTrue(names.toString(), names.contains(saved.getName()));
         assertFalse(names.toString(), names.contains("a-text.webp") || names.contains("b-small.webp"));
 
-        InputStream in = resolver.openInputStream(Uri.parse("content://" + AUTHORITY + "/stickers_asset/" + id + "/" + saved.getName()));
+        assertArrayEquals(webp, served(resolver, id, saved.getName()));
+        for (String bundled : new String[]{"dalneren.webp", "dalneren1.webp", "dalneren2.webp"}) {
+            assertTrue(bundled, new AnimatedWebp(served(resolver, id, bundled)).durations.size() >= 2);
+        }
+    }
+
+    private static byte[] served(ContentResolver resolver, String id, String fileName) throws Exception {
+        InputStream in = resolver.openInputStream(Uri.parse("content://" + AUTHORITY + "/stickers_asset/" + id + "/" + fileName));
         ByteArrayOutputStream served = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
         for (int n; (n = in.read(buffer)) != -1; ) {
             served.write(buffer, 0, n);
         }
         in.close();
-        assertArrayEquals(webp, served.toByteArray());
+        return served.toByteArray();
     }
 }
