@@ -108,9 +108,8 @@ public class FragmentBottomMenuImageProperties extends GenericFragment {
             @Override
             public void onClick(View v) {
                 System.out.println("FragmentBottomMenuImageProperties.onClick btnBackArrow");
-                // The menu is swapped back to the root first, then every layer is deselected.
-                updateBottomMenu(CurrentState.EDITION_ROOT, new FragmentBottomMenuRoot());
-                model.unselectAllLayers();
+                // As Back does: the root menu, or from a layer's edit screen the root editor.
+                requireActivity().onBackPressed();
                 model.setSelected(false);
             }
         });

@@ -99,9 +99,8 @@ public class FragmentBottomMenuShapeProperties extends GenericFragment {
                 @Override
                 public void onClick(View view) {
                     AnimationViewModel viewModel = new ViewModelProvider(requireActivity()).get(AnimationViewModel.class);
-                    // The root menu is shown before the selection is cleared.
-                    updateBottomMenu(CurrentState.EDITION_ROOT, new FragmentBottomMenuRoot());
-                    viewModel.unselectAllLayers();
+                    // As Back does: the root menu, or from a layer's edit screen the root editor.
+                    requireActivity().onBackPressed();
                     viewModel.setSelected(false);
                 }
             });

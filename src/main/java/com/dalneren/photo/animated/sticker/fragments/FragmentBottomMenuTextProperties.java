@@ -141,8 +141,8 @@ public class FragmentBottomMenuTextProperties extends GenericFragment {
 				@Override
 				public void onClick(View v) {
 					final AnimationViewModel model = new ViewModelProvider(requireActivity()).get(AnimationViewModel.class);
-					updateBottomMenu(CurrentState.EDITION_ROOT, new FragmentBottomMenuRoot());
-					model.unselectAllLayers();
+					// As Back does: the root menu, or from a layer's edit screen the root editor.
+					requireActivity().onBackPressed();
 					model.setSelected(false);
 				}
 			});
