@@ -72,12 +72,14 @@ public class StaticPreviewView extends View {
             for (GenericLayer layer : layers) {
                 if (layer.intersects(getContext(), (int) x, (int) y)) dragged = layer;
             }
+            // The page's scroll view must not take over the drag.
+            if (dragged != null) getParent().requestDisallowInterceptTouchEvent(true);
             return dragged != null;
         }
         if (dragged == null) return false;
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             dragged.actionMove(x, y);
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             dragged.actionUp(x, y);
             dragged = null;
         }
