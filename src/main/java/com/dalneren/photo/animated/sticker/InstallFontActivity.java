@@ -34,8 +34,11 @@ public class InstallFontActivity extends Activity {
         }
         File font = Persistence.getCustomFontFile(name);
         font.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(font)) {
-            out.write(StickerLoader.fetchExternalStickerAssetUri(uri, getContentResolver()));
+        try {
+            byte[] bytes = StickerLoader.fetchExternalStickerAssetUri(uri, getContentResolver());
+            try (OutputStream out = new FileOutputStream(font)) {
+                out.write(bytes);
+            }
             Toast.makeText(this, getString(R.string.font_installed, name), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
