@@ -19,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,13 +67,6 @@ public class StickerContentProviderTest {
     }
 
     private static byte[] served(ContentResolver resolver, String id, String fileName) throws Exception {
-        InputStream in = resolver.openInputStream(Uri.parse("content://" + AUTHORITY + "/stickers_asset/" + id + "/" + fileName));
-        ByteArrayOutputStream served = new ByteArrayOutputStream();
-        byte[] buffer = new byte[16384];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            served.write(buffer, 0, n);
-        }
-        in.close();
-        return served.toByteArray();
+        return StickerLoader.fetchExternalStickerAssetUri(Uri.parse("content://" + AUTHORITY + "/stickers_asset/" + id + "/" + fileName), resolver);
     }
 }
