@@ -124,6 +124,7 @@ public class CropActivity extends AppCompatActivity {
 			Cursor query = cr.query(uri, null, null, null, null);
 			if(query != null){
 				query.moveToFirst();
+				query.close();
 				InputStream openInputStream = cr.openInputStream(uri);
 				if(openInputStream != null){
 					int bufferSize = 10000;

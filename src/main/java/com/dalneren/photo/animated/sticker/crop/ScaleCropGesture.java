@@ -156,13 +156,12 @@ public class ScaleCropGesture{
 			else if(scaleBegin && event.getPointerCount() == 2) {
 				if(firstEvent){
 					firstEvent = false;
+					distBetweenFingers = spacing(event);
 					return SCALE_TYPE.ZOOM_EQUAL;
 				}
 				
-				// distBetweenFingers is not updated on the skipped first move, so the first ratio
-				// of a pinch uses the old or zero spacing. Zero gives an infinite or NaN ratio,
-				// which getParcialScaleFactor turns into 1. Spacing 110 after 100 is accepted as
-				// 1.1; 120 after 100 (1.2) is dropped.
+				// The skipped first move of a pinch records the spacing that the next ratio starts
+				// from. Spacing 110 after 100 is accepted as 1.1; 120 after 100 (1.2) is dropped.
 				double lastDistance = distBetweenFingers;
 				double distanciaTeste = spacing(event);
 				distBetweenFingers = distanciaTeste;

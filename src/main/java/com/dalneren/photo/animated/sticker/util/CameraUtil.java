@@ -38,7 +38,7 @@ public class CameraUtil {
             bmp = BitmapFactory.decodeStream(stream, null, options);
         }
 
-        if (rotate != 0) {
+        if (rotate != 0 && bmp != null) {
             Bitmap rotatedBitmap = bmpUtil.rotate(bmp, rotate);
             bmp.recycle();
             bmp = rotatedBitmap;

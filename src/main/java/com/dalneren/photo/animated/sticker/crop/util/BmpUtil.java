@@ -68,6 +68,7 @@ public class BmpUtil {
 				cur.moveToFirst();
 				rotate = cur.getInt(0);
 			}
+			if (cur != null) cur.close();
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
@@ -129,6 +130,7 @@ public class BmpUtil {
 		BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 		bitmapOptions.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(stream, null, bitmapOptions);
+		try { stream.close(); } catch (IOException e) { e.printStackTrace(); }
 		 
 		int rotate = getFileOrientation(targetUri);
 		// A stored orientation of 0 looks the same as none, so EXIF is tried on the uri path. This
@@ -140,15 +142,15 @@ public class BmpUtil {
 			System.out.println("BmpUtil.getBitmapSize new rotate por file : "+rotate);
 		}
 		System.out.println("BmpUtil.getBitmapSize URI rotate : "+rotate);
+		int sampleSize = calculateSampleSize(bitmapOptions.outWidth, bitmapOptions.outHeight, targetWidth, targetHeight, rotate);
 		// outWidth and outHeight are swapped so they describe the image as shown after rotation.
-		if (rotate != 0){
+		if (rotate == 90 || rotate == 270){
 			System.out.println("BmpUtil.getBitmapSize INVERTENDO ORIENTACAO DA FOTO URI");
 			int tempHeight = bitmapOptions.outHeight;
 			bitmapOptions.outHeight = bitmapOptions.outWidth;
 			bitmapOptions.outWidth = tempHeight;
 		}
 
-		int sampleSize = calculateSampleSize(bitmapOptions.outWidth, bitmapOptions.outHeight, targetWidth, targetHeight, rotate);
 		bitmapOptions.inSampleSize = sampleSize;
 		return bitmapOptions;
     	
@@ -162,7 +164,8 @@ public class BmpUtil {
 						
 		int rotateCode = getFileOrientation(targetPath);
 	    System.out.println("BmpUtil.getBitmapSize STRING rotate : "+rotateCode);
-		if (rotateCode != 0){
+		int sampleSize = calculateSampleSize(bitmapOptions.outWidth, bitmapOptions.outHeight, targetWidth, targetHeight, rotateCode);
+		if (rotateCode == 90 || rotateCode == 270){
 			System.out.println("CameraUtil.getBitmapSize INVERTENDO ORIENTACAO DA FOTO String");
 			
 			int tempHeight = bitmapOptions.outHeight;
@@ -170,7 +173,6 @@ public class BmpUtil {
 			bitmapOptions.outWidth = tempHeight;
 		}
 
-		int sampleSize = calculateSampleSize(bitmapOptions.outWidth, bitmapOptions.outHeight, targetWidth, targetHeight, rotateCode);
 		bitmapOptions.inSampleSize = sampleSize;
 		return bitmapOptions;
     }
@@ -252,9 +254,10 @@ public class BmpUtil {
 		options.inMutable = true;
 		
 		Bitmap bmp = BitmapFactory.decodeStream(stream, null, options);
+		stream.close();
 		
 		// The rotated copy is a new bitmap, so the unrotated one is recycled.
-		if (rotate != 0){
+		if (rotate != 0 && bmp != null){
 			Bitmap rotatedBitmap = rotate(bmp,rotate);
 			bmp.recycle();
 			System.gc();
