@@ -1,5 +1,6 @@
 package com.dalneren.photo.animated.sticker;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -114,7 +116,7 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
             executeBack(getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentVideo);
         } else if (item.getItemId() == R.id.save) {
             // Disabling save blocks a second tap from starting another encoding thread. The item
-            // is stored so the worker can re-enable it when it finishes.
+            // is stored so the worker can re-enable it when it finishes, as a denial does at once.
             item.setEnabled(false);
             menuItemSave = item;
             // If write permission is not granted yet, saving resumes from
@@ -124,6 +126,8 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
                 saveStickerWebp();
             } else {
                 System.out.println("EditionActivity.onOptionsItemSelected PERMISSAO NEGADA");
+                // With the rationale shown instead of a request, no result comes to enable save again.
+                item.setEnabled(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE));
             }
         } else if (item.getItemId() == R.id.done) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContent);
@@ -424,6 +428,8 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     System.out.println("EditionActivity.onRequestPermissionsResult REQUEST_EXTERNAL_STORAGE OK");
                     saveStickerWebp();
+                } else if (menuItemSave != null) {
+                    menuItemSave.setEnabled(true);
                 }
             }
         }
@@ -626,6 +632,7 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
             // constructed, so the target file is created before run() starts.
             final File stickerFile = new FileUtil().saveSticker(EditionActivity.this);
             int TOTAL_FRAMES = 45;
+            boolean written;
             public void run() {
                 System.out.println("EditionActivity.saveAnimatedWebp strFile : " + stickerFile);
                 try {
@@ -645,9 +652,11 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
                         webpImage = WebPImage.createFromByteArray(webpBytes, ImageDecodeOptions.defaults());
                     }
 
-                    OutputStream fos = new FileOutputStream(stickerFile);
-                    fos.write(webpBytes, 0, webpBytes.length);
-                    fos.flush();
+                    try (OutputStream fos = new FileOutputStream(stickerFile)) {
+                        fos.write(webpBytes, 0, webpBytes.length);
+                        fos.flush();
+                    }
+                    written = true;
                     System.out.println("EditionActivity.saveAnimatedWebp write success");
                 } catch (final Throwable e) {
                     e.printStackTrace();
@@ -658,8 +667,12 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
                 final Uri uri = Uri.fromFile(stickerFile);
 
                 runOnUiThread(() -> {
+                    setLoadingAnimation(false);
                     if (menuItemSave != null) {
                         menuItemSave.setEnabled(true);
+                    }
+                    if (!written) {
+                        return;
                     }
 
                     Intent intent = new Intent(EditionActivity.this, SaveDoneActivity.class);
@@ -674,8 +687,7 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
      * Returns the whole stream as bytes, or null on any failure, including a null stream.
      */
     public byte[] fetchExternalStickerAsset(Uri uri, String name, Context context) {
-        try {
-            InputStream buffer = context.getContentResolver().openInputStream(uri);
+        try (InputStream buffer = context.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             if (buffer == null) {
                 throw new IOException("cannot read sticker asset:" + name);

@@ -2,7 +2,9 @@ package com.dalneren.photo.animated.sticker.fragments;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +35,7 @@ import com.dalneren.photo.animated.sticker.AnimatedWebp;
 import com.dalneren.photo.animated.sticker.EditionActivity;
 import com.dalneren.photo.animated.sticker.MainActivity;
 import com.dalneren.photo.animated.sticker.R;
+import com.dalneren.photo.animated.sticker.RootEditor;
 import com.dalneren.photo.animated.sticker.SaveDoneActivity;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
 import com.dalneren.photo.animated.sticker.model.layer.VideoLayer;
@@ -172,13 +175,22 @@ public class VideoJobTest {
         activity.onOptionsItemSelected(item);
     }
 
-    /** Save in the root editor: the system asks for the write permission, the user grants it, and the save-done screen opens on the sticker file. */
-    static Intent save(EditionActivity activity) throws InterruptedException {
+    /** Save in the root editor: the system asks for the write permission and the user answers. */
+    private static void tapSave(EditionActivity activity, int answer) {
         tapMenu(activity);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
-        shadowOf(activity).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(EditionActivity.REQUEST_FOR_SAVE,
-                new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(activity).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{WRITE_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer}));
+    }
+
+    /** Save, the permission granted: the save-done screen opens on the sticker file. */
+    static Intent save(EditionActivity activity) throws InterruptedException {
+        tapSave(activity, PackageManager.PERMISSION_GRANTED);
         Intent[] saveDone = new Intent[1];
         idleUntil(() -> (saveDone[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(SaveDoneActivity.class.getName(), saveDone[0].getComponent().getClassName());
@@ -232,6 +244,31 @@ public class VideoJobTest {
 
         SaveDoneActivity done = Robolectric.buildActivity(SaveDoneActivity.class, saveDone).setup().get();
         assertNotNull(((SimpleDraweeView) done.findViewById(R.id.stickerView)).getController());
+    }
+
+    @Test
+    public void saveDeniedOrFailingToWriteLeavesTheEditorReadyToSaveAgain() throws Exception {
+        EditionActivity activity = RootEditor.open();
+        MenuItem item = content(activity).getMenuItem();
+
+        // Denied, and then the rationale shown instead of a new request: save stays available.
+        tapSave(activity, PackageManager.PERMISSION_DENIED);
+        assertTrue(item.isEnabled());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        tapMenu(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(item.isEnabled());
+
+        // The stickers folder cannot take the file: the error shows, the loading indicator goes
+        // away and no save-done screen opens.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, false);
+        File folder = new FileUtil().getStickersDir(app);
+        assertTrue(folder.delete() && folder.createNewFile());
+        tapSave(activity, PackageManager.PERMISSION_GRANTED);
+        idleUntil(item::isEnabled);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.findViewById(R.id.loadingMidia).isShown());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
