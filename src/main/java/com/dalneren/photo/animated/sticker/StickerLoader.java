@@ -80,8 +80,8 @@ public class StickerLoader {
             StickerPack currentPack = new StickerPack(identifier, name, publisher, trayImageFile, publisherEmail, publisherWebsite, privacyPolicyWebsite, licenseAgreementWebsite, androidPlayStoreLink);
 
             List<Sticker> stickerList = getStickersForPack(context, currentPack);
-            // Reset for every row, so each provider row opens at least one fresh sub-pack of its
-            // own.
+            // Reset for every row, so the readable stickers of each provider row open a fresh
+            // sub-pack of their own.
             StickerPack stickerPack = null;
             System.out.println("StickerLoader.fetchFromContentProvider total stickers : " +stickerList.size()+" identifier ? "+identifier);
 
@@ -95,7 +95,7 @@ public class StickerLoader {
                 }
 
                 // Start a new pack every 30 stickers
-                if (stickerPack == null || (stickerPack.getStickers().size()) % 30 == 0) {
+                if (sticker.getSize() > 0 && (stickerPack == null || (stickerPack.getStickers().size()) % 30 == 0)) {
                     System.out.println("StickerLoader.fetchFromContentProvider i == " +i);
                     stickerPack = new StickerPack(subIdentifier.toString(), name, publisher, trayImageFile, publisherEmail, publisherWebsite, privacyPolicyWebsite, licenseAgreementWebsite, androidPlayStoreLink);
                     stickerPack.setStickers(new ArrayList<>());
@@ -125,7 +125,11 @@ public class StickerLoader {
         if (cursor == null) {
             throw new IllegalStateException("could not fetch from content provider, com.dalneren.photo.animated.sticker.stickercontentprovider");
         }
-        return fetchFromContentProvider(context, cursor);
+        try {
+            return fetchFromContentProvider(context, cursor);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -141,8 +145,10 @@ public class StickerLoader {
         }
         int nRead;
         byte[] data = new byte[16384];
-        while ((nRead = inputStream.read(data, 0, data.length)) != -1) {
-            buffer.write(data, 0, nRead);
+        try (inputStream) {
+            while ((nRead = inputStream.read(data, 0, data.length)) != -1) {
+                buffer.write(data, 0, nRead);
+            }
         }
         return buffer.toByteArray();
     }
@@ -240,8 +246,10 @@ public class StickerLoader {
         }
         int nRead;
         byte[] data = new byte[16384];
-        while ((nRead = inputStream.read(data, 0, data.length)) != -1) {
-            buffer.write(data, 0, nRead);
+        try (inputStream) {
+            while ((nRead = inputStream.read(data, 0, data.length)) != -1) {
+                buffer.write(data, 0, nRead);
+            }
         }
         return buffer.toByteArray();
     }
@@ -255,8 +263,10 @@ public class StickerLoader {
         }
         int nRead;
         byte[] data = new byte[16384];
-        while ((nRead = inputStream.read(data, 0, data.length)) != -1) {
-            buffer.write(data, 0, nRead);
+        try (inputStream) {
+            while ((nRead = inputStream.read(data, 0, data.length)) != -1) {
+                buffer.write(data, 0, nRead);
+            }
         }
         return buffer.toByteArray();
     }
