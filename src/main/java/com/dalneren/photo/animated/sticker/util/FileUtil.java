@@ -95,8 +95,13 @@ public class FileUtil {
         // The uri of the external media.
         final String[] projection = {MediaStore.Images.Media._ID};
         final Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        // Runs before the query. If it throws, the lookup fails.
-        context.getContentResolver().takePersistableUriPermission(uri,2);
+        // Runs before the query. The collection holds no persistable grant and the query needs
+        // none, so a refusal is only logged.
+        try {
+            context.getContentResolver().takePersistableUriPermission(uri,2);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         Cursor imageCursor = context.getContentResolver().query(
                 uri,
                 projection,
@@ -114,6 +119,7 @@ public class FileUtil {
         }
 
         // The picture could not be found.
+        imageCursor.close();
         return null;
     }
 
@@ -185,7 +191,8 @@ public class FileUtil {
 
     public String getFinalPathFolder(Context c) {
         // On Q and above, a MediaStore row named after final_folder is inserted under
-        // DCIM/final_folder. A failure is only logged and the folder step still runs.
+        // DCIM/final_folder and deleted again, so no empty entry is left in the gallery. A
+        // failure is only logged and the folder step still runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             System.out.println("FileUtil.getFinalPathFolder ERA ANDROID Q");
             try {
@@ -196,7 +203,7 @@ public class FileUtil {
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, finalFilePath);
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
-                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                contentResolver.delete(contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values), null, null);
             } catch (Exception e) {
                 System.out.println("FileUtil.getFinalPathFolder error: "+e.getMessage());
             }
