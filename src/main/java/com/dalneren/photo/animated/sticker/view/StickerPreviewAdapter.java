@@ -107,8 +107,8 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         // The position equal to the sticker count is the footer slot added by getItemCount. For
-        // example, with 5 stickers, position 5 is the footer.
-        if (stickerPack.getStickers().size() != 0 && position == stickerPack.getStickers().size()){
+        // example, with 5 stickers, position 5 is the footer; with none, position 0 is.
+        if (position == stickerPack.getStickers().size()){
             return VIEW_TYPE_EMPTY;
         }
         return VIEW_TYPE_CONTENT;
