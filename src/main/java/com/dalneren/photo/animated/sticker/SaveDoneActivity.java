@@ -35,6 +35,7 @@ public class SaveDoneActivity extends AppCompatActivity {
 
     private AlertDialog mDialog;
     private InterstitialReference adReference = null;
+    private final Handler handler = new Handler();
 
     /**
      * Only the "didn't work" dialog is tracked in mDialog, so only that dialog is closed when the
@@ -52,6 +53,11 @@ public class SaveDoneActivity extends AppCompatActivity {
         super.onPause();
     }
 
+
+    @Override protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * Back shows the interstitial through AdsUtil before the normal back handling. adReference is
@@ -188,7 +194,7 @@ public class SaveDoneActivity extends AppCompatActivity {
         StickerContentProvider.forceUpdate(this.getContentResolver());
 
         //sincroniza os sticker packs com o whatsapp
-        new Handler().postDelayed(() ->
+        handler.postDelayed(() ->
                 {
                     System.out.println("SaveDoneActivity.run iniciando sincronizacao");
                     addAllStickers();

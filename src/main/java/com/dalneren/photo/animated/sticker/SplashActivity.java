@@ -25,6 +25,7 @@ import java.util.Map;
 public class SplashActivity extends AppCompatActivity {
 
     private InterstitialReference adReference = null;
+    private final Handler handler = new Handler();
 
 
 
@@ -54,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
         System.out.println("SplashActivity.onCreate BuildConfig.DEBUG: " + BuildConfig.DEBUG);
 
         // The delay is 3000 ms in both debug and release builds.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override public void run() {
                 mostrarMainActivity();
             }
@@ -63,6 +64,12 @@ public class SplashActivity extends AppCompatActivity {
 
         //INICIALIZA ADS
         initAds();
+    }
+
+    @Override protected void onDestroy() {
+        // A splash left or recreated before the delay opens nothing from this instance.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initAds() {
