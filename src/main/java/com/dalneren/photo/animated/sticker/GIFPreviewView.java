@@ -27,6 +27,7 @@ public class GIFPreviewView extends SimpleDraweeView {
 
     private boolean extractFrames= false;
     private IFFrameListener listener;
+    private boolean nextFramePosted = false;
 
     public GIFPreviewView(Context context) {
         super(context);
@@ -88,9 +89,9 @@ public class GIFPreviewView extends SimpleDraweeView {
                 }
             }
 
-            // During extraction, a zero width or height skips the snapshot, since createBitmap
-            // rejects zero sizes. The frame still advances below.
-            if (this.extractFrames && (layer.getW() == 0 || layer.getH() == 0)) {
+            // A zero width or height skips the snapshot, since createBitmap rejects zero sizes.
+            // The frame still advances below.
+            if (layer.getW() == 0 || layer.getH() == 0) {
                 System.out.println("GIFPreviewView.onDraw EVITANDO DRAW ENQUANTO SIZE = 0");
             }else {
                 if (this.extractFrames && layer.getW() > 0 && layer.getH() > 0) {
@@ -120,11 +121,13 @@ public class GIFPreviewView extends SimpleDraweeView {
                 viewModel.nextFrame();
             } else {
                 // During playback, the next frame comes after the layer's frame delay in
-                // milliseconds.
-                if (layer.isPlaying()) {
+                // milliseconds. Only one advance is pending at a time, whatever else redraws.
+                if (layer.isPlaying() && !nextFramePosted) {
+                    nextFramePosted = true;
                     this.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            nextFramePosted = false;
                             viewModel.nextFrame();
                         }
                     }, (long) layer.getFrameDelay());

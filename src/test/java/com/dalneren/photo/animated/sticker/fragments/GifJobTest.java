@@ -1,6 +1,7 @@
 package com.dalneren.photo.animated.sticker.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,17 @@ public class GifJobTest {
             assertEquals(255, Color.alpha(copied.getPixel(copied.getWidth() / 2, copied.getHeight() / 2)));
         }
         assertEquals("0400", ((TextView) activity.findViewById(R.id.txtFullTime)).getText().toString());
+        activity.findViewById(R.id.button5s).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+
+        // Another length picked while it plays restarts the preview: it still steps 100 ms a frame
+        // (3 steps to the end) and then rests on the start.
+        activity.findViewById(R.id.button4s).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(190));
+        assertTrue(layer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(layer.isPlaying());
+        assertEquals("0000", ((TextView) activity.findViewById(R.id.txtCurrentTime)).getText().toString());
         activity.findViewById(R.id.button5s).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
