@@ -24,6 +24,7 @@ import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.RootEditor;
 import com.dalneren.photo.animated.sticker.model.AnimationItem;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
+import com.dalneren.photo.animated.sticker.model.layer.ShapeLayer;
 import com.dalneren.photo.animated.sticker.model.layer.TextLayer;
 import com.dalneren.photo.animated.sticker.view.CustomSeekBar;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,5 +120,43 @@ public class LayerEditorTest {
         TextLayer start = text.getAnimationStep().getValue().toStepText().startText;
         assertEquals(end.state.getPosition().x - start.state.getPosition().x, last.centerX() - first.centerX(), 10);
         assertEquals(end.state.getPosition().y - start.state.getPosition().y, last.centerY() - first.centerY(), 10);
+    }
+
+    @Test
+    public void shapeFlippedByItsRightHandleInTheEndPanelIsStillDraggedByItsBody() {
+        EditionActivity activity = RootEditor.open();
+        AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
+        activity.findViewById(R.id.btnAddShape).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cardRectangle).performClick();
+        idle();
+        AnimationItem shape = viewModel.getItens().get(0).getValue();
+
+        // Its row opens the shape editor; the end panel is unlocked and Animation end selects the end shape.
+        AutoCompleteTextView layers = activity.findViewById(R.id.filled_exposed_dropdown);
+        assertTrue(layers.getAdapter().getView(0, null, new FrameLayout(activity)).findViewById(R.id.txtCombo).performLongClick());
+        idle();
+        View endPanel = activity.findViewById(R.id.fragmentAnimationEnd);
+        endPanel.findViewById(R.id.imgLocked).performClick();
+        activity.findViewById(R.id.btnAnimationEnd).performClick();
+        idle();
+        ShapeLayer end = shape.getAnimationStep().getValue().toStepShape().endShape;
+        Rect at = end.getRect();
+        View preview = endPanel.findViewById(R.id.preview);
+        float scale = preview.getWidth() / 512f;
+
+        // The right handle dragged 300 px left, past the left edge, flips the shape to its left.
+        touch(preview, MotionEvent.ACTION_DOWN, (at.right + 3) * scale, at.centerY() * scale);
+        touch(preview, MotionEvent.ACTION_MOVE, (at.right + 3) * scale, at.centerY() * scale);
+        touch(preview, MotionEvent.ACTION_MOVE, (at.right - 297) * scale, at.centerY() * scale);
+        touch(preview, MotionEvent.ACTION_UP, (at.right - 297) * scale, at.centerY() * scale);
+        Rect flipped = end.getRect();
+        assertTrue(flipped.toShortString(), flipped.right < flipped.left && flipped.left == at.left);
+
+        // A drag on its body moves it 60 down.
+        int x = (flipped.left + flipped.right) / 2;
+        touch(preview, MotionEvent.ACTION_DOWN, x * scale, at.centerY() * scale);
+        touch(preview, MotionEvent.ACTION_MOVE, x * scale, (at.centerY() + 60) * scale);
+        touch(preview, MotionEvent.ACTION_UP, x * scale, (at.centerY() + 60) * scale);
+        assertEquals(at.top + 60, end.getState().getY(), 2);
     }
 }

@@ -417,7 +417,7 @@ public class ShapeLayer implements Parcelable, GenericLayer {
 
         Path path = this.getPath();
 
-        Region region = new Region(0, 0, currentRect.right, currentRect.bottom);
+        Region region = new Region(0, 0, endX, endY);
 
 
         Region shapeRegion = new Region();
