@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -17,6 +19,7 @@ import com.dalneren.photo.animated.sticker.EditionActivity;
 import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.RootEditor;
 import com.dalneren.photo.animated.sticker.model.layer.EmojiLayer;
+import com.dalneren.photo.animated.sticker.model.layer.ImageLayer;
 import com.dalneren.photo.animated.sticker.model.layer.ShapeLayer;
 
 import org.junit.Test;
@@ -107,6 +110,36 @@ public class LayerDrawTest {
             Bitmap shapeFrame = frame(activity, shape, at == step.getStartLayer() ? 0 : step.getEndTime());
             assertDrawnOnlyIn(shapeFrame, shapeRect);
             assertEquals(0xff2196f3, shapeFrame.getPixel(shapeRect.centerX(), shapeRect.centerY()));
+        }
+    }
+
+    @Test
+    public void aTurnedImageSelectedInItsEditorHasItsOutlineTurnedWhateverItsColours() {
+        EditionActivity activity = RootEditor.open();
+        AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
+        // An image layer as the crop screen's result adds it, opened from its row.
+        Bitmap bmp = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xff3366cc);
+        ImageLayer image = new ImageLayer();
+        image.setBmp(bmp);
+        viewModel.addImageLayer(image);
+        viewModel.getAnimationList().setValue(viewModel.getAnimationList().getValue());
+        AutoCompleteTextView layers = activity.findViewById(R.id.filled_exposed_dropdown);
+        assertTrue(layers.getAdapter().getView(0, null, new FrameLayout(activity)).findViewById(R.id.txtCombo).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Animation start selects the start image, here turned 45 degrees; then the hue changes.
+        activity.findViewById(R.id.btnAnimationStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AnimationItem item = viewModel.getItens().get(0).getValue();
+        item.getAnimationStep().getValue().getStartLayer().toStepImage().getState().toImage().setRotate(45);
+        Bitmap neutral = frame(activity, item, 0);
+        image.getState().toImage().setHue(200);
+        Bitmap hued = frame(activity, item, 0);
+        for (int y = 0; y < 512; y++) {
+            for (int x = 0; x < 512; x++) {
+                assertEquals(x + "," + y, Color.alpha(neutral.getPixel(x, y)) > 0, Color.alpha(hued.getPixel(x, y)) > 0);
+            }
         }
     }
 }

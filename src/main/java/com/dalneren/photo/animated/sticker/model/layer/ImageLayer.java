@@ -173,7 +173,6 @@ public class ImageLayer implements GenericLayer {
 			} else {
 				canvas.drawBitmap(destination, matrix, paint);
 			}
-			canvas.rotate(-state.getRotate(), rect.centerX(), rect.centerY());
 		}
 
 		if (state.isSelected()) {
