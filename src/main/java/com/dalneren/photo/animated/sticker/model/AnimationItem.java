@@ -429,9 +429,10 @@ public class AnimationItem {
             float newX = (startState.getPosition().x + (distanceX / duration) * (timeStep - stepText.startTime));
             float newY = (startState.getPosition().y + (distanceY / duration) * (timeStep - stepText.startTime));
             int newFontRotate = (int) (startState.getFontRotate() + ((endState.getFontRotate() - startState.getFontRotate()) / duration) * (timeStep - stepText.startTime));
-            // One is added here too, but there is no cap: an end alpha of 255 at endTime gives
-            // 256.
+            // One is added here too, with the same cap: an end alpha of 255 at endTime gives 256,
+            // capped to 255.
             int newAlpha = (int) (startState.getAlpha() + ((endState.getAlpha() - startState.getAlpha()) / duration) * (timeStep - stepText.startTime)) + 1;
+            newAlpha = Math.min(255, newAlpha);
             float newTextSize = (startState.getTextSize() + ((endState.getTextSize() - startState.getTextSize()) / duration) * (timeStep - stepText.startTime));
 
             TextLayerState newState = new TextLayerState();

@@ -68,7 +68,7 @@ public class AnimationViewModel extends AndroidViewModel {
 	}
 
 	public LiveData<Long> getStickerTotalTime() {
-		// Created lazily and seeded with -1. setStickerTotalTime needs this to have run first.
+		// Created lazily and seeded with -1.
 		if (stickerTotalTime == null) {
 			stickerTotalTime = new MutableLiveData<>();
 			setStickerTotalTime(-1L);
@@ -77,6 +77,7 @@ public class AnimationViewModel extends AndroidViewModel {
 	}
 
 	public void setStickerTotalTime(long stickerTotalTime) {
+		if (this.stickerTotalTime == null) this.stickerTotalTime = new MutableLiveData<>();
 		this.stickerTotalTime.setValue(stickerTotalTime);
 	}
 

@@ -104,9 +104,11 @@ public class MathUtil {
 	}
 
 	/**
-	 * Uses the slope-intercept form y = a·x + b of the line through (x1,y1) and (x2,y2).
+	 * Uses the slope-intercept form y = a·x + b of the line through (x1,y1) and (x2,y2). A
+	 * vertical line has no slope, so its distance is the horizontal gap.
 	 */
 	public static double distanceToLine(double x1, double y1, double x2, double y2, Point ponto) {
+		if (x1 == x2) return abs(ponto.x - x1);
 		// calculate the distance to line
 		double a = (y1 - y2) / (x1 - x2);
 		double b = y1 - a * x1;

@@ -129,7 +129,7 @@ public class MagicTextView extends AppCompatTextView {
      */
     public void customDraw(Canvas canvas, int x, int y, int canvasSize, boolean hideSelection) {
         SerialPointF position = getPosition();
-        // Interpolated alphas can reach 256.
+        // Keeps the alpha within the 0-255 that saveLayerAlpha takes.
         canvas.saveLayerAlpha(x, y, x + canvasSize, y + canvasSize, Math.min(255, state.getAlpha()));
         canvas.translate(x + position.x, y + position.y);
         canvas.rotate(state.getFontRotate(), getWidth() / 2f, getHeight() / 2f);

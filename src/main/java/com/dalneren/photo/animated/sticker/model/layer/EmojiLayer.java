@@ -224,10 +224,10 @@ public class EmojiLayer implements GenericLayer, Parcelable
 				m.preTranslate(-emojiBitmap.getWidth(), 0);
 			}
 
-			// Scaling after the translation also scales the position: (10, 20) at scale 2 lands at
-			// (20, 40).
-			m.postTranslate(translate.x, translate.y);
+			// Scaling before the translation leaves the position unscaled, matching
+			// getScreenPosition: (10, 20) at scale 2 still lands at (10, 20).
 			m.postScale(state.getScaleX(), state.getScaleY());
+			m.postTranslate(translate.x, translate.y);
 
 			RectF r = getScreenPosition();
 

@@ -33,10 +33,10 @@ public class GifLayer implements Parcelable, Serializable {
      * Set by loadFrames, which must run before play, nextFrame or jumpToFrame, since those
      * dereference it.
      */
-    private DraweeController controller;
+    private transient DraweeController controller;
     private transient Uri uri ;
     /**
-     * Not parcelled, so a restored layer starts with an empty map.
+     * Not parcelled or serialized, so a restored layer starts with an empty map.
      */
     private transient Map<Integer, Bitmap> mapBitmaps = new HashMap<>();
 
@@ -100,6 +100,7 @@ public class GifLayer implements Parcelable, Serializable {
     }
 
     public Map<Integer, Bitmap> getMapBitmaps() {
+        if (mapBitmaps == null) mapBitmaps = new HashMap<>();
         return mapBitmaps;
     }
 
@@ -137,11 +138,11 @@ public class GifLayer implements Parcelable, Serializable {
      * Returns false until the frame count is known.
      */
     public boolean isExtractedAllFrames() {
-        System.out.println("GifLayer.isExtractedAllFrames frameCount : " + frameCount + " ; mapBitmaps.size() : " + mapBitmaps.size());
+        System.out.println("GifLayer.isExtractedAllFrames frameCount : " + frameCount + " ; mapBitmaps.size() : " + getMapBitmaps().size());
         if (frameCount == 0) {
             return false;
         }
-        return mapBitmaps.size() >= frameCount;
+        return getMapBitmaps().size() >= frameCount;
     }
 
 
@@ -244,8 +245,8 @@ public class GifLayer implements Parcelable, Serializable {
                             frameCount = ad.getFrameCount();
                             totalTime = ad.getLoopDurationMs();
 
-                            // Computed once, as the average frame duration.
-                            if (frameDelay == -1 && frameCount > 0) {
+                            // Computed on each load, as the average frame duration.
+                            if (frameCount > 0) {
                                 frameDelay = (float) totalTime / (float) frameCount;
                             }
 
@@ -313,7 +314,7 @@ public class GifLayer implements Parcelable, Serializable {
         int position = milisecondToFramePosition(timePreview);
         boolean crash = (startTime + currentTimeCanvas) > (startTime + totalTime);
 
-        if (mapBitmaps.containsKey(position) && !crash) {
+        if (getMapBitmaps().containsKey(position) && !crash) {
 
             Matrix m = new Matrix();
             Bitmap b = this.getMapBitmaps().get(position);

@@ -149,7 +149,7 @@ public class TextLayer implements GenericLayer {
     }
 
     public void recreate(Context context) {
-        this.textView = textRecreate(context, state);
+        this.textView = textView == null ? TextUtil.createFromState(context, state).textView : textRecreate(context, state);
     }
 
     /**
