@@ -11,6 +11,7 @@ import com.dalneren.photo.animated.sticker.model.util.ColorPallete;
 import com.dalneren.photo.animated.sticker.model.util.SerialPointF;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class TextLayerState implements GenericState, Serializable,Parcelable, Comparable<TextLayerState> {
 
@@ -213,6 +214,8 @@ public class TextLayerState implements GenericState, Serializable,Parcelable, Co
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -554,6 +557,14 @@ public class TextLayerState implements GenericState, Serializable,Parcelable, Co
         if ((getColorPallete() != null || that.getColorPallete() != null) && (getColorPallete() == null || that.getColorPallete() == null || !getColorPallete().equals(that.getColorPallete())))
             return false;
         return true;
+    }
+
+    /**
+     * Hashes the same style fields that equals compares.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(getTextColor(), getStrokeColor(), isBold(), isItalic(), getStrokeWidth(), getFontSourceName(), getColorPallete());
     }
 
     /**

@@ -126,6 +126,11 @@ public class ColorPallete implements Parcelable, Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return colors != null ? colors.hashCode() : 0;
+    }
+
 
     /**
      * Only palettes with at least two colors are persisted. Smaller or null lists are logged and

@@ -230,15 +230,16 @@ public class MultiColorDialog {
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // After a delete, the list is reloaded and the highlight cleared. The
-                            // preview falls back to the originally selected index if it still
-                            // exists; otherwise it shows the plain text without color spans.
+                            // After a delete, the list is reloaded and the highlight cleared. A
+                            // deleted palette is no longer the one OK reports. The preview shows
+                            // the palette OK reports; with none, the plain text without color spans.
                             Persistence.removeColorPalette(activity, palette);
+                            if (palette.equals(paletteReference.currentPalette)) paletteReference.currentPalette = null;
                             cores = ColorPallete.getAll(activity);
                             selectedPos = -1;
                             notifyDataSetChanged();
-                            if (selectedPosition != -1 && selectedPosition < cores.size()) {
-                                Spannable updated = TextUtil.palleteToSpannable(txtView.getText().toString(), cores.get(selectedPosition));
+                            if (paletteReference.currentPalette != null) {
+                                Spannable updated = TextUtil.palleteToSpannable(txtView.getText().toString(), paletteReference.currentPalette);
                                 txtView.setText(updated);
                                 txtView.invalidate();
                             } else {
