@@ -140,6 +140,9 @@ public class LayerEditorTest {
         activity.findViewById(R.id.btnAnimationEnd).performClick();
         idle();
         ShapeLayer end = shape.getAnimationStep().getValue().toStepShape().endShape;
+        // The root menu places it at random; here it is put where its flipped body stays on the canvas.
+        end.getState().setX(250);
+        end.getState().setY(100);
         Rect at = end.getRect();
         View preview = endPanel.findViewById(R.id.preview);
         float scale = preview.getWidth() / 512f;
