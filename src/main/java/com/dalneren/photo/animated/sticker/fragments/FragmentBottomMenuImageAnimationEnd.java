@@ -111,7 +111,7 @@ public class FragmentBottomMenuImageAnimationEnd extends GenericFragment {
 
                     FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.image_size),
                             scale,
-                            10, 500, FragmentBottomMenuTextAnimationEnd.class);
+                            10, 500, FragmentBottomMenuImageAnimationEnd.class);
                     FragmentBottomMenuImageAnimationEnd.this.updateBottomMenu(CurrentState.EDITION_IMAGE_ANIMATION_END_DETAIL, fragment);
                 }
             });

@@ -63,7 +63,7 @@ public class FragmentBottomMenuImageAnimationStart extends GenericFragment {
 
                     FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.rotation),
                             layer.getState().toImage().getRotate(),
-                            360, FragmentBottomMenuTextAnimationEnd.class);
+                            360, FragmentBottomMenuImageAnimationStart.class);
                     // Each detail screen uses the start detail state, so the editor can tell start
                     // editing from end editing.
                     FragmentBottomMenuImageAnimationStart.this.updateBottomMenu(CurrentState.EDITION_IMAGE_ANIMATION_START_DETAIL, fragment);
@@ -85,7 +85,7 @@ public class FragmentBottomMenuImageAnimationStart extends GenericFragment {
                     });
 
                     FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.transparency),
-                            layer.getState().toImage().getAlpha(), 1, 255, FragmentBottomMenuTextAnimationEnd.class);
+                            layer.getState().toImage().getAlpha(), 1, 255, FragmentBottomMenuImageAnimationStart.class);
                     FragmentBottomMenuImageAnimationStart.this.updateBottomMenu(CurrentState.EDITION_IMAGE_ANIMATION_START_DETAIL, fragment);
                 }
             });
@@ -112,7 +112,7 @@ public class FragmentBottomMenuImageAnimationStart extends GenericFragment {
 
                     FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.image_size),
                             scale,
-                            10, 500, FragmentBottomMenuTextAnimationEnd.class);
+                            10, 500, FragmentBottomMenuImageAnimationStart.class);
                     FragmentBottomMenuImageAnimationStart.this.updateBottomMenu(CurrentState.EDITION_IMAGE_ANIMATION_START_DETAIL, fragment);
                 }
             });

@@ -49,6 +49,7 @@ public class FragmentBottomMenuImageProperties extends GenericFragment {
     public void onResume() {
         super.onResume();
         System.out.println("FragmentBottomMenuTextProperties.onResume");
+        restoreScrollPosition();
         // The adapter is refilled from the persisted custom fonts on every resume.
         if (customFontsAdapter != null) {
             customFontsAdapter.setLista(Persistence.getCustomFonts());
@@ -207,7 +208,7 @@ public class FragmentBottomMenuImageProperties extends GenericFragment {
                 // The slider starts from the current X scale, truncated by the int cast: 1.257
                 // gives 125.
                 int size = (int) (imageLayer.getState().toImage().getScaleX() * 100);
-                FragmentBottomMenuSeekBar newFragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.image_size), size, 10, 500, FragmentBottomMenuTextAnimationEnd.class);
+                FragmentBottomMenuSeekBar newFragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.image_size), size, 10, 500, FragmentBottomMenuImageProperties.class);
                 updateBottomMenu(CurrentState.EDITION_IMAGE_PROPERTIES_DETAIL, newFragment);
                 newFragment.setOnSeekBarClickListener(progress -> {
                     float scale = progress / 100;
@@ -234,7 +235,7 @@ public class FragmentBottomMenuImageProperties extends GenericFragment {
                         model.notifyPropertiesChange();
                     }
                 });
-                FragmentBottomMenuSeekBar newFragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.transparency), imageLayer.getState().toImage().getAlpha(), 1, 255, FragmentBottomMenuTextAnimationEnd.class);
+                FragmentBottomMenuSeekBar newFragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.transparency), imageLayer.getState().toImage().getAlpha(), 1, 255, FragmentBottomMenuImageProperties.class);
                 updateBottomMenu(CurrentState.EDITION_IMAGE_PROPERTIES_DETAIL, newFragment);
                 newFragment.setOnSeekBarClickListener(progress -> {
                     imageLayer.getState().toImage().setAlpha((int) progress);
@@ -259,7 +260,7 @@ public class FragmentBottomMenuImageProperties extends GenericFragment {
                         model.notifyPropertiesChange();
                     }
                 });
-                FragmentBottomMenuSeekBar newFragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.rotation), imageLayer.getState().toImage().getRotate(), 360f, FragmentBottomMenuTextAnimationEnd.class);
+                FragmentBottomMenuSeekBar newFragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.rotation), imageLayer.getState().toImage().getRotate(), 360f, FragmentBottomMenuImageProperties.class);
                 updateBottomMenu(CurrentState.EDITION_IMAGE_PROPERTIES_DETAIL, newFragment);
                 newFragment.setOnSeekBarClickListener(progress -> {
                     imageLayer.getState().toImage().setRotate((int) progress);
@@ -313,7 +314,7 @@ public class FragmentBottomMenuImageProperties extends GenericFragment {
                         ac.onBackPressed();
                     }
                 };
-                updateBottomMenu(CurrentState.EDITION_TEXT_PROPERTIES_DETAIL, newFragment);
+                updateBottomMenu(CurrentState.EDITION_IMAGE_PROPERTIES_DETAIL, newFragment);
             }
         });
     }

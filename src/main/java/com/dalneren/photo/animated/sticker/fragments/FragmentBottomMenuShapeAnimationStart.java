@@ -75,7 +75,7 @@ public class FragmentBottomMenuShapeAnimationStart extends GenericFragment {
                             getString(R.string.rotation),
                             layer.getState().getRotate(),
                             360.0F,
-                            FragmentBottomMenuShapeAnimationEnd.class));
+                            FragmentBottomMenuShapeAnimationStart.class));
                 }
             });
 
@@ -99,7 +99,7 @@ public class FragmentBottomMenuShapeAnimationStart extends GenericFragment {
                             layer.getState().getBackgroundAlpha(),
                             1,
                             255,
-                            FragmentBottomMenuTextAnimationEnd.class));
+                            FragmentBottomMenuShapeAnimationStart.class));
                 }
             });
 
@@ -128,21 +128,21 @@ public class FragmentBottomMenuShapeAnimationStart extends GenericFragment {
                             (int) (layer.getState().getScaleX() * 100.0),
                             10,
                             200,
-                            FragmentBottomMenuTextAnimationEnd.class));
+                            FragmentBottomMenuShapeAnimationStart.class));
                 }
             });
 
             rootView.findViewById(R.id.btnMove).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The true flag is the only argument that differs from the end menu's move
-                    // call. The others are this shape's current coordinates.
+                    // The true flag and this menu's class are what differ from the end menu's
+                    // move call. The others are this shape's current coordinates.
                     updateBottomMenu(DETAIL_STATE,
                             FragmentMoveLayerShape.newInstance(
                                     true,
                                     layer.getState().getX(),
                                     layer.getState().getY(),
-                                    FragmentBottomMenuShapeAnimationEnd.class));
+                                    FragmentBottomMenuShapeAnimationStart.class));
                 }
             });
 

@@ -55,6 +55,12 @@ public class FragmentBottomMenuShapeProperties extends GenericFragment {
         saveScrollPosition();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        restoreScrollPosition();
+    }
+
     /**
      * Looks the scroll view up in the activity, not in this fragment's root. Returns null while
      * the fragment is detached, so callers must check before use.
@@ -160,7 +166,7 @@ public class FragmentBottomMenuShapeProperties extends GenericFragment {
                 });
                 // The rotation bar spans up to 360 degrees.
                 int maxValue = 360;
-                FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.rotation), layer.getState().getRotate(), (float) maxValue, FragmentBottomMenuShapeAnimationEnd.class);
+                FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.rotation), layer.getState().getRotate(), (float) maxValue, FragmentBottomMenuShapeProperties.class);
                 updateBottomMenu(CurrentState.EDITION_SHAPE_PROPERTIES_DETAIL, fragment);
                 fragment.setOnSeekBarClickListener(seekValue -> {
                     layer.getState().setRotate((int) seekValue);
@@ -200,7 +206,7 @@ public class FragmentBottomMenuShapeProperties extends GenericFragment {
                 int maxValue = 200;
                 // The current scale is shown as a truncated percent, so 1.256 starts the bar at
                 // 125.
-                FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.font_size), (int) (layer.getState().getScaleX() * 100.0), 10, maxValue, FragmentBottomMenuTextAnimationEnd.class);
+                FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.font_size), (int) (layer.getState().getScaleX() * 100.0), 10, maxValue, FragmentBottomMenuShapeProperties.class);
                 updateBottomMenu(CurrentState.EDITION_SHAPE_PROPERTIES_DETAIL, fragment);
                 fragment.setOnSeekBarClickListener(improvedValue -> {
                     improvedValue = improvedValue / 100;
@@ -237,7 +243,7 @@ public class FragmentBottomMenuShapeProperties extends GenericFragment {
                 // shape invisible.
                 int minValue = 1;
                 int maxValue = 255;
-                FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.transparency), layer.getState().getBackgroundAlpha(), minValue, maxValue, FragmentBottomMenuRoot.class);
+                FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.transparency), layer.getState().getBackgroundAlpha(), minValue, maxValue, FragmentBottomMenuShapeProperties.class);
                 updateBottomMenu(CurrentState.EDITION_SHAPE_PROPERTIES_DETAIL, fragment);
                 fragment.setOnSeekBarClickListener(improvedValue -> {
                     layer.getState().setBackgroundAlpha((int) improvedValue);
@@ -313,9 +319,8 @@ public class FragmentBottomMenuShapeProperties extends GenericFragment {
 
     private void configureTextColor(View root, final AppCompatActivity ac, final ShapeLayerState state, final AnimationViewModel viewModel) {
         final MaterialColorThumbView textColor = root.findViewById(R.id.buttonBackgroundThumb);
-        // The thumb starts at 0 whatever the state's background colour is. The dialog is still
-        // seeded with the real colour.
-        textColor.setColor(0);
+        // The thumb starts at the state's background colour, as the dialog is seeded.
+        textColor.setColor(state.getBackgroundColor());
         textColor.invalidate();
         textColor.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class FragmentBottomMenuTextAnimationStart extends GenericFragment {
                 });
                 // Rotation slider tops out at 360; the stored value is the progress truncated to
                 // int.
-                updateBottomMenu(CurrentState.EDITION_TEXT_ANIMATION_START_DETAIL, FragmentBottomMenuSeekBar.newInstance(getString(R.string.rotation), layer.state.getFontRotate(), 360.0F, FragmentBottomMenuTextAnimationEnd.class));
+                updateBottomMenu(CurrentState.EDITION_TEXT_ANIMATION_START_DETAIL, FragmentBottomMenuSeekBar.newInstance(getString(R.string.rotation), layer.state.getFontRotate(), 360.0F, FragmentBottomMenuTextAnimationStart.class));
             });
             view.findViewById(R.id.btnTransparency).setOnClickListener(v -> {
                 setIFSeekBarAction(new IFSeekBarAction() {
@@ -60,7 +60,7 @@ public class FragmentBottomMenuTextAnimationStart extends GenericFragment {
                     }
                 });
                 // The range starts at 1, so the slider cannot make the text fully transparent.
-                updateBottomMenu(CurrentState.EDITION_TEXT_ANIMATION_START_DETAIL, FragmentBottomMenuSeekBar.newInstance(getString(R.string.transparency), layer.state.getAlpha(), 1, 255, FragmentBottomMenuTextAnimationEnd.class));
+                updateBottomMenu(CurrentState.EDITION_TEXT_ANIMATION_START_DETAIL, FragmentBottomMenuSeekBar.newInstance(getString(R.string.transparency), layer.state.getAlpha(), 1, 255, FragmentBottomMenuTextAnimationStart.class));
             });
             view.findViewById(R.id.btnFontSize).setOnClickListener(v -> {
                 setIFSeekBarAction(new IFSeekBarAction() {
@@ -77,7 +77,7 @@ public class FragmentBottomMenuTextAnimationStart extends GenericFragment {
                 });
                 // Size slider works on whole values from 10 to 60; the current float size is
                 // truncated to fit.
-                updateBottomMenu(CurrentState.EDITION_TEXT_ANIMATION_START_DETAIL, FragmentBottomMenuSeekBar.newInstance(getString(R.string.font_size), (int)layer.state.getTextSize(), 10, 60, FragmentBottomMenuTextAnimationEnd.class));
+                updateBottomMenu(CurrentState.EDITION_TEXT_ANIMATION_START_DETAIL, FragmentBottomMenuSeekBar.newInstance(getString(R.string.font_size), (int)layer.state.getTextSize(), 10, 60, FragmentBottomMenuTextAnimationStart.class));
             });
             // Position is truncated to int before being handed to the move editor.
             view.findViewById(R.id.btnMove).setOnClickListener(v -> updateBottomMenu(CurrentState.EDITION_TEXT_ANIMATION_START_DETAIL, FragmentMoveLayer.newInstance(true, (int)layer.state.getPosition().x, (int)layer.state.getPosition().y, FragmentBottomMenuTextAnimationStart.class)));

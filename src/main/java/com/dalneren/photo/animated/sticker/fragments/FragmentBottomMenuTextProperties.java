@@ -95,6 +95,7 @@ public class FragmentBottomMenuTextProperties extends GenericFragment {
 	public void onResume() {
 		super.onResume();
 		System.out.println("FragmentBottomMenuTextProperties.onResume");
+		restoreScrollPosition();
 		// The adapter exists only after the custom-font tab has been opened once. It is reloaded
 		// here so fonts installed while the fragment was paused appear in the list.
 		if(customFontsAdapter != null){
@@ -208,7 +209,7 @@ public class FragmentBottomMenuTextProperties extends GenericFragment {
 					getString(R.string.transparency),
 					current,
 					1, 255,
-					FragmentBottomMenuTextAnimationEnd.class
+					FragmentBottomMenuTextProperties.class
 				);
 				updateBottomMenu(CurrentState.EDITION_TEXT_PROPERTIES_DETAIL, seekBar);
 				seekBar.setOnSeekBarClickListener(value -> {
@@ -242,7 +243,7 @@ public class FragmentBottomMenuTextProperties extends GenericFragment {
 				(
 					getString(R.string.rotation),
 					current, 360.0F,
-					FragmentBottomMenuTextAnimationEnd.class
+					FragmentBottomMenuTextProperties.class
 				);
 				updateBottomMenu(CurrentState.EDITION_TEXT_PROPERTIES_DETAIL, seekBar);
 				seekBar.setOnSeekBarClickListener(value -> {
@@ -268,7 +269,7 @@ public class FragmentBottomMenuTextProperties extends GenericFragment {
 						// The text view is rebuilt and redrawn on every size change during the
 						// drag.
 						layer.state.setTextSize(progress);
-						layer.textView = layer.textRecreate(ac, textCartoon);
+						layer.textView = layer.textRecreate(ac, layer.state);
 						layer.textView.invalidate();
 						viewModel.getAnimationStep().setValue(animationStepText);
 						viewModel.notifyPropertiesChange();
@@ -280,12 +281,12 @@ public class FragmentBottomMenuTextProperties extends GenericFragment {
 				(
 					getString(R.string.font_size),
 					(int)layer.state.getTextSize(), 10, 60,
-					FragmentBottomMenuTextAnimationEnd.class
+					FragmentBottomMenuTextProperties.class
 				);
 				updateBottomMenu(CurrentState.EDITION_TEXT_PROPERTIES_DETAIL, seekBar);
 				seekBar.setOnSeekBarClickListener(value -> {
 					layer.state.setTextSize(value);
-					layer.textView = layer.textRecreate(ac, textCartoon);
+					layer.textView = layer.textRecreate(ac, layer.state);
 					viewModel.getAnimationStep().setValue(animationStepText);
 					viewModel.notifyPropertiesChange();
 				});

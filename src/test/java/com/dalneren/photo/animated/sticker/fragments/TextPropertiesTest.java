@@ -26,6 +26,7 @@ import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.RootEditor;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
 import com.dalneren.photo.animated.sticker.model.TextLayerState;
+import com.dalneren.photo.animated.sticker.view.CustomSeekBar;
 import com.dalneren.photo.animated.sticker.view.color.ColorView;
 
 import org.junit.Test;
@@ -95,6 +96,16 @@ public class TextPropertiesTest {
         assertEquals(drawn.getPixel(x, y), state.getTextColor());
         assertNotEquals(before, state.getTextColor());
         assertFalse(colours.isShowing());
+
+        // Stroke width: the bar applies its width at once, and Cancel puts the old one back.
+        float stroke = state.getStrokeWidth();
+        activity.findViewById(R.id.buttonFontStroke).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CustomSeekBar) activity.findViewById(R.id.seekProgress)).setValue(stroke + 5);
+        assertEquals(stroke + 5, state.getStrokeWidth(), 0);
+        activity.findViewById(R.id.btnCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stroke, state.getStrokeWidth(), 0);
 
         // A property page's ✓ comes back to the row's menu, whose Delete deletes the layer.
         activity.findViewById(R.id.btnTransparency).performClick();
