@@ -59,13 +59,15 @@ public class FragmentContentGIF extends GenericFragment implements RadioGroup.On
         if (animatedFile != null){
             gifLayer = viewModel.getAnimatedFile().getValue();
             System.out.println("FragmentContentGIF.onCreateView frames extraidos ? "+animatedFile.getValue().isExtractedAllFrames());
-            // With every frame already extracted the media shows at once. Otherwise a loader shows
-            // and the play controls stay hidden until extraction ends.
+            // With every frame already extracted the media shows at once. Otherwise a loader shows.
+            // Either way the play controls stay hidden until the extraction-finished callback,
+            // which shows them and undoes the enableDisable call below.
             if (animatedFile.getValue().isExtractedAllFrames()){
                 if (binding.clMediaContainer.getVisibility() != View.VISIBLE){
                     binding.clMediaContainer.setVisibility(View.VISIBLE);
                     binding.loadingMidia.hide();
                 }
+                binding.includePlay.getRoot().setVisibility(View.GONE);
             } else { // Começa a configurar o preview
                 binding.loadingMidia.show();
                 binding.includePlay.getRoot().setVisibility(View.GONE);
@@ -321,7 +323,7 @@ public class FragmentContentGIF extends GenericFragment implements RadioGroup.On
         if (!isLimitGreaterDouble) { // Se a pontuacao atual nao for maior que o limite.
             long out = (long)binding.sliderStartGif.getValue();
             animatedFile.getValue().setStartTime(out);
-            animatedFile.getValue().setDuration((int) out);
+            animatedFile.getValue().setDuration((int) maxOver);
             // Setting the same instance again makes the LiveData notify its observers.
             animatedFile.setValue(animatedFile.getValue());
             setupLabelValues();

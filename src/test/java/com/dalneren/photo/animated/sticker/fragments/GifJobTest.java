@@ -112,7 +112,17 @@ public class GifJobTest {
         assertEquals("0000", ((TextView) activity.findViewById(R.id.txtCurrentTime)).getText().toString());
         activity.findViewById(R.id.button5s).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(400, layer.getDuration());
 
+        VideoJobTest.tapMenu(activity);
+        VideoJobTest.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot);
+        // Back from the root editor reopens the trim screen on the frames already copied: its
+        // controls answer again, and done comes back.
+        activity.onBackPressed();
+        VideoJobTest.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentGIF);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.findViewById(R.id.slider_start_gif).isEnabled());
+        assertTrue(activity.findViewById(R.id.button1s).isEnabled());
         VideoJobTest.tapMenu(activity);
         VideoJobTest.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot);
         RootEditor.addText(activity, "Hi");
