@@ -52,7 +52,7 @@ public class FragmentContentImage extends GenericFragment {
             // same instance.
             AnimationViewModel viewModel = new ViewModelProvider(requireActivity()).get(AnimationViewModel.class);
             viewModel.setPlayingAll(false);
-            viewModel.getProperties().observe(activity, new Observer<GenericLayer>() {
+            viewModel.getProperties().observe(getViewLifecycleOwner(), new Observer<GenericLayer>() {
                 @Override
                 public void onChanged(GenericLayer genericLayer) {
                     System.out.println("FragmentContentText.onChanged image copyProperties() change");
@@ -60,14 +60,14 @@ public class FragmentContentImage extends GenericFragment {
                     updateSelection(activity, parent, viewModel);
                 }
             });
-            viewModel.getAnimationStep().observe(activity, new Observer<GenericAnimationStep>() {
+            viewModel.getAnimationStep().observe(getViewLifecycleOwner(), new Observer<GenericAnimationStep>() {
                 @Override
                 public void onChanged(GenericAnimationStep genericAnimationStep) {
                     updateSelection(activity, parent, viewModel);
                     updateSwitchs(activity, parent, viewModel, genericAnimationStep.toStepImage());
                 }
             });
-            viewModel.getAnimationData().observe(activity, new Observer<AnimationData>() {
+            viewModel.getAnimationData().observe(getViewLifecycleOwner(), new Observer<AnimationData>() {
                 @Override
                 public void onChanged(AnimationData animationData) {
                     ((CustomSeekBar)parent.findViewById(R.id.seekbarFullPreview)).setValue(animationData.currentTime);
@@ -293,8 +293,7 @@ public class FragmentContentImage extends GenericFragment {
      */
     private void updateSelection(AppCompatActivity activity, View view, AnimationViewModel viewModel) {
         System.out.println("FragmentContentText.updateSelection");
-        // getString needs an attached fragment. These observers are bound to the activity, so they
-        // can fire while this fragment has no context.
+        // getString needs an attached fragment.
         if (getContext() != null) {
             AnimationStepImage animationStep = viewModel.getAnimationStep().getValue().toStepImage();
             GenericLayer properties = viewModel.getProperties().getValue();

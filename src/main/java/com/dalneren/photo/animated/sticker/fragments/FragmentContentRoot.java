@@ -130,9 +130,8 @@ public class FragmentContentRoot extends GenericFragment {
 			View txtBottomMenuTitle = activity.findViewById(R.id.txtBottomMenuTitle);
 			txtBottomMenuTitle.setVisibility(View.GONE);
 
-	        // Observers are tied to the activity's lifecycle rather than the fragment view's, so
-	        // each onCreateView call registers one more of each.
-	        viewModel.getAnimationList().observe(activity, (newAnimationList) -> {
+	        // Observers are tied to the fragment view's lifecycle, so they end with this view.
+	        viewModel.getAnimationList().observe(getViewLifecycleOwner(), (newAnimationList) -> {
 
 				System.out.println("FragmentContentRoot.onChanged animationList " + newAnimationList);
 				if (view != null) {
@@ -158,7 +157,7 @@ public class FragmentContentRoot extends GenericFragment {
 	        });
 
 			// Bound to the current-item LiveData of the AnimationList held at view creation.
-			viewModel.getAnimationList().getValue().getCurrent().observe(activity, (currentItemEvt) -> {
+			viewModel.getAnimationList().getValue().getCurrent().observe(getViewLifecycleOwner(), (currentItemEvt) -> {
 				AnimatedPreviewView animatedPreviewView = view.findViewById(R.id.animatedPreview);
 				animatedPreviewView.invalidate();
 				
@@ -171,7 +170,7 @@ public class FragmentContentRoot extends GenericFragment {
 				System.out.println("EditionActivity.onChanged novo item selecionado");
 			});
 			
-			viewModel.getChangesProperties().observe(activity, (animationPropertie) -> {
+			viewModel.getChangesProperties().observe(getViewLifecycleOwner(), (animationPropertie) -> {
 				System.out.println("FragmentContentRoot.onCreateView getChangesProperties changed");
 				
 				
@@ -196,7 +195,7 @@ public class FragmentContentRoot extends GenericFragment {
 			// current item's type (1 text, 4 shape, 2 image, 3 emoji). Other types leave
 			// menuBottomFragment null, so the menu stays and no delete handler is set. A null
 			// current item does nothing.
-			viewModel.getSelected().observe(activity, (newSelected) -> {
+			viewModel.getSelected().observe(getViewLifecycleOwner(), (newSelected) -> {
 				AnimationItem oldItem = viewModel.getAnimationList().getValue().getCurrent().getValue();
 				GenericFragment menuBottomFragment = null;
 				
@@ -411,7 +410,7 @@ public class FragmentContentRoot extends GenericFragment {
 		
 		// The range is reset to 0..total on every change. If currentTime is beyond the total, the
 		// thumb is left where it was.
-		viewModel.getAnimationData().observe(activity, (animationData2) -> {
+		viewModel.getAnimationData().observe(getViewLifecycleOwner(), (animationData2) -> {
 			seekbarFullPreview.setValueFrom(0);
 			seekbarFullPreview.setValueTo(viewModel.getStickerTotalTime().getValue());
 			

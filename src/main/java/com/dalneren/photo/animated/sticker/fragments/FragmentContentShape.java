@@ -55,9 +55,8 @@ public class FragmentContentShape extends GenericFragment {
             // Assumes a layer is already set; a null properties value fails here.
             invalidateProperties(view, viewModel.getProperties().getValue().toStepShape());
 
-            // Registered with the activity as owner, so each onCreateView adds observers that last
-            // as long as the activity.
-            viewModel.getProperties().observe(activity, new Observer<GenericLayer>() {
+            // Registered with this view's lifecycle, so they end with the view they update.
+            viewModel.getProperties().observe(getViewLifecycleOwner(), new Observer<GenericLayer>() {
                 @Override
                 public void onChanged(GenericLayer currentLayer) {
                     System.out.println("FragmentContentShape.onCreateView observe ShapeLayer change");
@@ -67,7 +66,7 @@ public class FragmentContentShape extends GenericFragment {
                 }
             });
 
-            viewModel.getAnimationStep().observe(activity, new Observer<GenericAnimationStep>() {
+            viewModel.getAnimationStep().observe(getViewLifecycleOwner(), new Observer<GenericAnimationStep>() {
                 @Override
                 public void onChanged(GenericAnimationStep layer) {
                     updateSelection(activity, view, viewModel);
@@ -75,7 +74,7 @@ public class FragmentContentShape extends GenericFragment {
                 }
             });
 
-            viewModel.getAnimationData().observe(activity, new Observer<AnimationData>() {
+            viewModel.getAnimationData().observe(getViewLifecycleOwner(), new Observer<AnimationData>() {
                 @Override
                 public void onChanged(AnimationData animationData) {
                     CustomSeekBar seekBar = view.findViewById(R.id.seekbarFullPreview);
@@ -323,8 +322,7 @@ public class FragmentContentShape extends GenericFragment {
      */
     private void updateSelection(AppCompatActivity activity, View parent, AnimationViewModel viewModel) {
 
-        // The observers are bound to the activity's lifecycle, so they keep firing after this
-        // fragment detaches; getString needs an attached context.
+        // getString needs an attached context.
         if (getContext() != null) {
             AnimationStepShape step = viewModel.getAnimationStep().getValue().toStepShape();
             ShapeLayer layer = viewModel.getProperties().getValue().toStepShape();

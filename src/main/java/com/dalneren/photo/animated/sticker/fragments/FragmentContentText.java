@@ -49,9 +49,8 @@ public class FragmentContentText extends GenericFragment {
             final AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
             // Opening this screen turns off whole-animation playback.
             viewModel.setPlayingAll(false);
-            // Registered against the activity, not the fragment view, so these keep firing after
-            // the view is destroyed, and each new view adds another set.
-            viewModel.getProperties().observe(activity, new Observer<GenericLayer>() {
+            // Registered against the fragment view, so these end when the view is destroyed.
+            viewModel.getProperties().observe(getViewLifecycleOwner(), new Observer<GenericLayer>() {
                 @Override
                 public void onChanged(@Nullable GenericLayer textProperties) {
                     System.out.println("FragmentContentText.onChanged textProperties change");
@@ -60,14 +59,14 @@ public class FragmentContentText extends GenericFragment {
                     invalidateTextProperties(view, textProperties.toStepText());
                 }
             });
-            viewModel.getAnimationStep().observe(activity, new Observer<GenericAnimationStep>() {
+            viewModel.getAnimationStep().observe(getViewLifecycleOwner(), new Observer<GenericAnimationStep>() {
                 @Override
                 public void onChanged(@Nullable GenericAnimationStep animationStep) {
                     updateSelection(activity, view, viewModel);
                     updateSwitchs(activity, view, viewModel, animationStep.toStepText());
                 }
             });
-            viewModel.getAnimationData().observe(activity, new Observer<AnimationData>() {
+            viewModel.getAnimationData().observe(getViewLifecycleOwner(), new Observer<AnimationData>() {
                 @Override
                 public void onChanged(@Nullable AnimationData animationData) {
                     final CustomSeekBar seekBar = view.findViewById(R.id.seekbarFullPreview);
@@ -287,8 +286,7 @@ public class FragmentContentText extends GenericFragment {
 
     private void updateSelection(final AppCompatActivity activity, final View view, final AnimationViewModel viewModel) {
         System.out.println("FragmentContentText.updateSelection");
-        // The observers are tied to the activity, so they can fire while this fragment has no
-        // context; getString needs one.
+        // getString needs a context.
         if(getContext() != null) {
             final AnimationStepText step = viewModel.getAnimationStep().getValue().toStepText();
             final GenericLayer currentProperties = viewModel.getProperties().getValue();

@@ -17,6 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalneren.photo.animated.sticker.EditionActivity;
 import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.RootEditor;
+import com.dalneren.photo.animated.sticker.fragments.FragmentContentImage;
+import com.dalneren.photo.animated.sticker.fragments.LayerEditorTest;
 import com.dalneren.photo.animated.sticker.model.AnimationItem;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
 
@@ -105,5 +107,8 @@ public class CropActivityTest {
         assertEquals(rect.width(), bmp.getWidth());
         assertEquals(rect.height(), bmp.getHeight());
         assertEquals(PICKED, bmp.getPixel(bmp.getWidth() / 2, bmp.getHeight() / 2));
+
+        // The image's screen, once left, no longer follows the preview's time.
+        LayerEditorTest.playHalfASecond(activity, LayerEditorTest.openFirstRowAndLeave(activity, FragmentContentImage.class));
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,12 +67,43 @@ public class LayerEditorTest {
         return bounds;
     }
 
+    /** Play in the root editor for 0.5 s: its time slider follows, those of the screens left stay where they were. */
+    public static void playHalfASecond(EditionActivity activity, CustomSeekBar... left) {
+        float[] was = new float[left.length];
+        for (int i = 0; i < left.length; i++) {
+            was[i] = left[i].getValue();
+        }
+        CustomSeekBar time = activity.findViewById(R.id.seekbarFullPreview);
+        float start = time.getValue();
+        activity.findViewById(R.id.imgPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        activity.findViewById(R.id.imgStop).performClick();
+        assertTrue(time.getValue() >= start + 400);
+        for (int i = 0; i < left.length; i++) {
+            assertEquals(was[i], left[i].getValue(), 0);
+        }
+    }
+
+    /** A long press on the first layer's row opens its screen, and Done leaves it for the root editor; gives that screen's time slider. */
+    public static CustomSeekBar openFirstRowAndLeave(EditionActivity activity, Class<?> screen) {
+        AutoCompleteTextView layers = activity.findViewById(R.id.filled_exposed_dropdown);
+        assertTrue(layers.getAdapter().getView(0, null, new FrameLayout(activity)).findViewById(R.id.txtCombo).performLongClick());
+        idle();
+        assertTrue(screen.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent)));
+        CustomSeekBar time = activity.findViewById(R.id.seekbarFullPreview);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.done));
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot);
+        return time;
+    }
+
     @Test
     public void textOpenedFromItsRowIsUnlockedMovedAndTurnedAtItsEndAndTheStickerAnimatesIt() throws Exception {
         EditionActivity activity = RootEditor.open();
         AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
         RootEditor.addText(activity, "Hi");
         AnimationItem text = viewModel.getItens().get(0).getValue();
+        CustomSeekBar rootTime = activity.findViewById(R.id.seekbarFullPreview);
 
         // A long press on the text's row opens its editor on the first-level menu.
         AutoCompleteTextView layers = activity.findViewById(R.id.filled_exposed_dropdown);
@@ -80,6 +112,7 @@ public class LayerEditorTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentText);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentBottomMenu) instanceof FragmentBottomMenuText);
         assertSame(text, viewModel.getCurrentItem().getValue());
+        CustomSeekBar textTime = activity.findViewById(R.id.seekbarFullPreview);
 
         // The end panel's lock icon unlocks the text; Animation end, then a drag in the end panel
         // moves the end text 100 canvas pixels right and 60 down.
@@ -110,6 +143,7 @@ public class LayerEditorTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.done));
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot);
+        playHalfASecond(activity, rootTime, textTime);
 
         // Saved: the text goes from its start, level, to its moved end, upright.
         AnimatedWebp sticker = new AnimatedWebp(Files.readAllBytes(new File(VideoJobTest.save(activity).getData().getPath()).toPath()));
@@ -123,7 +157,7 @@ public class LayerEditorTest {
     }
 
     @Test
-    public void shapeFlippedByItsRightHandleInTheEndPanelIsStillDraggedByItsBody() {
+    public void shapeFlippedInTheEndPanelIsStillDraggedByItsBodyAndItsScreenLeftStopsFollowingThePreview() {
         EditionActivity activity = RootEditor.open();
         AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
         activity.findViewById(R.id.btnAddShape).performClick();
@@ -161,5 +195,12 @@ public class LayerEditorTest {
         touch(preview, MotionEvent.ACTION_MOVE, x * scale, (at.centerY() + 60) * scale);
         touch(preview, MotionEvent.ACTION_UP, x * scale, (at.centerY() + 60) * scale);
         assertEquals(at.top + 60, end.getState().getY(), 2);
+
+        // Done leaves the shape screen, which no longer follows the preview time.
+        CustomSeekBar shapeTime = activity.findViewById(R.id.seekbarFullPreview);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.done));
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent) instanceof FragmentContentRoot);
+        playHalfASecond(activity, shapeTime);
     }
 }
