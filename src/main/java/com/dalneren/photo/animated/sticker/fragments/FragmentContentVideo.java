@@ -40,6 +40,7 @@ import com.dalneren.photo.animated.sticker.util.MathUtil;
 import com.dalneren.photo.animated.sticker.view.CustomMultipleColorSeekBar;
 import com.dalneren.photo.animated.sticker.view.CustomSeekBar;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -208,6 +209,7 @@ public class FragmentContentVideo extends GenericFragment implements RadioGroup.
         if (simpleExoPlayer != null) {
             simpleExoPlayer.release();
         }
+        mHandler.removeCallbacks(updateTimeTask);
     }
 
     @Override
@@ -441,7 +443,8 @@ public class FragmentContentVideo extends GenericFragment implements RadioGroup.
     /**
      * Polls every 50 ms on the main thread to refresh the time labels and pause once the position
      * reaches stopTime. -1 means no stop is pending, and it is reset after each pause. The first
-     * run happens immediately, and rescheduling ends only after onDestroy clears running.
+     * run happens immediately; releasing the player removes the pending run, and after onDestroy
+     * clears running nothing is rescheduled.
      */
     private void configureThread(ExoPlayer player) {
         updateTimeTask = new Runnable() {
@@ -629,6 +632,11 @@ public class FragmentContentVideo extends GenericFragment implements RadioGroup.
                             break;
                         }
                     }
+                }
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
                 long totalTime = model.getStickerTotalTime().getValue();

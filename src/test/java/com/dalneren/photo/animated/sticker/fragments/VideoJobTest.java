@@ -21,6 +21,8 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -134,7 +137,7 @@ public class VideoJobTest {
     }
 
     /** The main screen's video button, the picker's answer and the edition screen it opens. */
-    private static EditionActivity pickVideo(Uri uri) {
+    private static ActivityController<EditionActivity> pickVideo(Uri uri) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnCreateFromVideo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -142,7 +145,7 @@ public class VideoJobTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         Intent edition = shadowOf(main).getNextStartedActivity();
         shadowOf(main).clearNextStartedActivities();
-        return Robolectric.buildActivity(EditionActivity.class, edition).setup().get();
+        return Robolectric.buildActivity(EditionActivity.class, edition).setup();
     }
 
     /** Runs the main looper, its clock and the background threads until the condition holds, a minute at most. */
@@ -208,7 +211,8 @@ public class VideoJobTest {
 
     @Test
     public void trimmedClipIsSavedAsTheStickerAndTheSaveDoneScreenOpensOnIt() throws Exception {
-        EditionActivity activity = pickVideo(clip());
+        ActivityController<EditionActivity> screen = pickVideo(clip());
+        EditionActivity activity = screen.get();
         ExoPlayer player = player(activity);
         // Once the player is ready: a clip shorter than 6 s loses the 6 s option, and the others
         // offer fifths of it.
@@ -217,6 +221,22 @@ public class VideoJobTest {
         assertEquals("4.0 s", text(activity, R.id.txtFullTime));
         // The clip's video track went through the device's decoder.
         assertTrue(player.getVideoDecoderCounters().queuedInputBufferCount > 0);
+        // The screen polls the player for its time. Left for another app and back, the player is
+        // made again and its time is polled as often as before.
+        int[] polls = {0};
+        ((TextView) activity.findViewById(R.id.txtCurrentTime)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+            public void onTextChanged(CharSequence text, int start, int before, int count) {}
+            public void afterTextChanged(Editable text) {
+                polls[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int before = polls[0];
+        screen.pause().stop().restart().resume();
+        polls[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(polls[0] + " polls, " + before + " before", before > 0 && polls[0] <= before + 1);
 
         activity.findViewById(R.id.button3s).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -273,7 +293,7 @@ public class VideoJobTest {
 
     @Test
     public void clipShorterThanTheLengthAskedIsTakenWholeFromItsStart() throws Exception {
-        EditionActivity activity = pickVideo(clip());
+        EditionActivity activity = pickVideo(clip()).get();
         idleUntil(() -> text(activity, R.id.button5s).equals("4.0 s"));
         CustomMultipleColorSeekBar slider = activity.findViewById(R.id.slider_start_video);
         long now = SystemClock.uptimeMillis();
@@ -305,7 +325,7 @@ public class VideoJobTest {
         // As the device's retriever answers a file it cannot parse.
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(app, uri),
                 new RuntimeException("setDataSource failed: status = 0x80000000"));
-        EditionActivity activity = pickVideo(uri);
+        EditionActivity activity = pickVideo(uri).get();
         idleUntil(() -> player(activity).getPlayerError() != null);
 
         tapMenu(activity);
