@@ -250,64 +250,64 @@ public class Layer implements Parcelable {
         // Left and top scales are measured from the snapshot's right and bottom, which keeps the
         // opposite edge anchored. For example, right=300, new x=90 and width 200 give (300-90)/200
         // = 1.05.
-        float newSizeAlturaLeft = (oldRect.right - fixedCurX) / bmp.getWidth();
-        float newSizeLarguraTop = (oldRect.bottom - fixedCurY) / bmp.getHeight();
+        float newSizeLarguraLeft = (oldRect.right - fixedCurX) / bmp.getWidth();
+        float newSizeAlturaTop = (oldRect.bottom - fixedCurY) / bmp.getHeight();
 
         // Right and bottom scales grow the current rect by the delta while x and y stay put. For
         // example, right 300, delta 20, x 100 and width 200 give 1.1.
-        float newSizeAlturaRight = ((localRect.right + moveX) - curX) / bmp.getWidth();
-        float newSizeLarguraBottom = ((localRect.bottom + moveY) - curY) / bmp.getHeight();
+        float newSizeLarguraRight = ((localRect.right + moveX) - curX) / bmp.getWidth();
+        float newSizeAlturaBottom = ((localRect.bottom + moveY) - curY) / bmp.getHeight();
 
         // An unknown id changes nothing, but the last position is still updated.
         switch (resizingType) {
 
             case RECT_SUPERIOR_ESQUERDO: {
                 state.setY((int) (fixedCurY));
-                state.setScaleY(newSizeLarguraTop);
+                state.setScaleY(newSizeAlturaTop);
 
                 state.setX((int) fixedCurX);
-                state.setScaleX(newSizeAlturaLeft);
+                state.setScaleX(newSizeLarguraLeft);
                 break;
             }
 
             case RECT_SUPERIOR_CENTRO: {
                 state.setY((int) (fixedCurY));
-                state.setScaleY(newSizeLarguraTop);
+                state.setScaleY(newSizeAlturaTop);
                 break;
             }
 
             case RECT_SUPERIOR_DIREITO: {
-                state.setScaleX(newSizeAlturaRight);
+                state.setScaleX(newSizeLarguraRight);
                 state.setY((int) (fixedCurY));
-                state.setScaleY(newSizeLarguraTop);
+                state.setScaleY(newSizeAlturaTop);
                 break;
             }
 
             case RECT_CENTRO_ESQUERDO: {
 
                 state.setX((int) fixedCurX);
-                state.setScaleX(newSizeAlturaLeft);
+                state.setScaleX(newSizeLarguraLeft);
                 break;
             }
 
             case RECT_CENTRO_DIREITA:
-                state.setScaleX(newSizeAlturaRight);
+                state.setScaleX(newSizeLarguraRight);
                 break;
 
             case RECT_INFERIOR_ESQUERDO:
-                state.setScaleY(newSizeLarguraBottom);
+                state.setScaleY(newSizeAlturaBottom);
 
                 state.setX((int) fixedCurX);
-                state.setScaleX(newSizeAlturaLeft);
+                state.setScaleX(newSizeLarguraLeft);
                 break;
 
             case RECT_INFERIOR_CENTRO:
-                state.setScaleY(newSizeLarguraBottom);
+                state.setScaleY(newSizeAlturaBottom);
                 break;
 
             case RECT_INFERIOR_DIREITA:
-                state.setScaleY(newSizeLarguraBottom);
-                state.setScaleX(newSizeAlturaRight);
+                state.setScaleY(newSizeAlturaBottom);
+                state.setScaleX(newSizeLarguraRight);
                 break;
         }
         lastX = x;
