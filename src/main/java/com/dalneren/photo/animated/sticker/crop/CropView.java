@@ -442,11 +442,11 @@ public class CropView extends View {
     private void drawInsideRects(Canvas canvas, int left, int top, int right, int bottom) {
         int thickness = ActivityHelper.getDpInt(getResources(), 1);
 
-        int verticalRegulaPercentualWidth = (int)((right - left) * 0.33f);
-        int verticalRegulaPercentualHeight = (int)((right- left) * 0.66f);
+        int verticalRegulaPercentual = (int)((right - left) * 0.33f);
+        int verticalRegulaPercentual2 = (int)((right- left) * 0.66f);
 
-        int regulaVertical1 = left + verticalRegulaPercentualWidth;
-        int regulaVertical2 = left + verticalRegulaPercentualHeight;
+        int regulaVertical1 = left + verticalRegulaPercentual;
+        int regulaVertical2 = left + verticalRegulaPercentual2;
 
         int myAlturaRetangulo = bottom - top;
         int horizontalRegulaPercentual = (int)(myAlturaRetangulo * 0.33f);
@@ -505,11 +505,11 @@ public class CropView extends View {
             int middleX = left +(right - left ) /2;
             int middleY = top + (bottom - top ) /2;
 
-            int topRight = middleY - folgaDp;
-            int bottomRight = middleY + folgaDp;
+            int sideTop = middleY - folgaDp;
+            int sideBottom = middleY + folgaDp;
 
-            RectF rectMiddleRight = new RectF(right - folgaDp, topRight ,right + folgaDp ,bottomRight );
-            RectF rectMiddleLeft = new RectF(left - folgaDp, topRight ,left + folgaDp , bottomRight );
+            RectF rectMiddleRight = new RectF(right - folgaDp, sideTop ,right + folgaDp ,sideBottom );
+            RectF rectMiddleLeft = new RectF(left - folgaDp, sideTop ,left + folgaDp , sideBottom );
             RectF rectMiddleTop = new RectF(middleX - folgaDp, top - folgaDp ,middleX + folgaDp , top + folgaDp);
             RectF rectMiddleBottom =  new RectF(middleX - folgaDp, bottom - folgaDp ,middleX + folgaDp , bottom + folgaDp);
 
@@ -545,15 +545,15 @@ public class CropView extends View {
      */
     private void drawCorners(Canvas canvas, int left, int top, int right, int bottom) {
 
-        float thick = (float)ActivityHelper.getDpInt(getResources(), 26);
+        float barLength = (float)ActivityHelper.getDpInt(getResources(), 26);
         int folga = ActivityHelper.getDpInt(getResources(), 6);
 
-        int padEdgeW = (int) thick / 2;
+        int padEdgeW = (int) barLength / 2;
 
-        canvas.drawRect( left, top , left + (int)thick , top + folga, this.rightSquarePaint);
+        canvas.drawRect( left, top , left + (int)barLength , top + folga, this.rightSquarePaint);
 
         // draw the vertical line
-        canvas.drawRect( left, top, left + folga, top + (int)thick, this.rightSquarePaint);
+        canvas.drawRect( left, top, left + folga, top + (int)barLength, this.rightSquarePaint);
 
         int middleX = left + (right - left ) /2;
         int middleY = top + (bottom - top ) /2;
@@ -563,8 +563,8 @@ public class CropView extends View {
         canvas.drawRect( startX, top , endX , top + folga, this.rightSquarePaint);
         canvas.drawRect( startX, bottom - folga , endX , bottom, this.rightSquarePaint);
 
-        canvas.drawRect( right - (int)thick , top , right , top + folga, this.rightSquarePaint);
-        canvas.drawRect( right - folga, top , right , top + (int)thick, this.rightSquarePaint);
+        canvas.drawRect( right - (int)barLength , top , right , top + folga, this.rightSquarePaint);
+        canvas.drawRect( right - folga, top , right , top + (int)barLength, this.rightSquarePaint);
 
 
         // draw medio esquerda
@@ -576,11 +576,11 @@ public class CropView extends View {
         canvas.drawRect( right - folga, startX, right , endX, this.rightSquarePaint);
 
         // inferior
-        canvas.drawRect( left, bottom - folga, left + ((int)thick) , bottom + folga - folga, this.rightSquarePaint);
-        canvas.drawRect( left,  bottom - (int)thick, left + folga , bottom - folga, this.rightSquarePaint);
+        canvas.drawRect( left, bottom - folga, left + ((int)barLength) , bottom + folga - folga, this.rightSquarePaint);
+        canvas.drawRect( left,  bottom - (int)barLength, left + folga , bottom - folga, this.rightSquarePaint);
 
-        canvas.drawRect( right - ((int)thick) , bottom - folga, right , bottom, this.rightSquarePaint);
-        canvas.drawRect( right - folga, bottom - ((int)thick), right , bottom, this.rightSquarePaint);
+        canvas.drawRect( right - ((int)barLength) , bottom - folga, right , bottom, this.rightSquarePaint);
+        canvas.drawRect( right - folga, bottom - ((int)barLength), right , bottom, this.rightSquarePaint);
 
     }
 
