@@ -77,12 +77,11 @@ public class AsyncTaskBitmapLoad extends AsyncTask<Void, Void, Layer> {
         				// 1, which is 2. A zero-sized view makes pixelsTela 0, and the division
         				// then throws into erro.
         				if(pixelsCrop <= pixelsTela){
-        					int newInSampleSize = 1;
         					System.out.println("AsyncTaskBitmapLoad.doInBackground inSampleSizeOtimizado CARREGANDO IMAGEM NO TAMANHO ORIGINAL");
-        					loadedBitmap = bmpUtil.specificLoad(newInSampleSize);
+        					loadedBitmap = bmpUtil.specificLoad(1);
         				}else{
         					// sample size grows with how many times the crop exceeds three screens of pixels
-        					int inSampleSizeOtimizado = (int)(pixelsCrop/pixelsTela)+1;
+        					int inSampleSizeOtimizado = (pixelsCrop/pixelsTela)+1;
         					loadedBitmap = bmpUtil.specificLoad(inSampleSizeOtimizado);
                 			System.out.println("AsyncTaskBitmapLoad.doInBackground inSampleSizeOtimizado "+inSampleSizeOtimizado);
         				}
