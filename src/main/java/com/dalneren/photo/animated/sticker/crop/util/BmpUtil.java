@@ -104,7 +104,6 @@ public class BmpUtil {
 	 */
 	public BitmapFactory.Options getBitmapOptions(int screenWidth, int screenHeight)throws FileNotFoundException  {
     	Intent intent = ac.getIntent();
-        ContentResolver cr = ac.getContentResolver();
         Bundle extras = intent.getExtras();
         System.out.println("BmpUtil.getBitmapOptions intent.getData : "+intent.getData());
 		if (extras != null && extras.getParcelable("uri") != null) {
@@ -205,24 +204,19 @@ public class BmpUtil {
 	}
 	
 	private LoadedBitmap specificLoad(String filePath, int inSampleSize) throws Throwable{
-		LoadedBitmap loadedBitmap;
 		Bitmap bmp = loadSample(filePath, inSampleSize);
 		if(bmp == null){
 			throw new IOException(ac.getString(R.string.invalid_image));
 		}
-		loadedBitmap = getBitmap(bmp, inSampleSize);
-		return loadedBitmap;
+		return getBitmap(bmp, inSampleSize);
 	}
 
 	private LoadedBitmap specificLoad(Uri uri, int inSampleSize) throws Throwable {
-		LoadedBitmap loadedBitmap;
-		ContentResolver cr = ac.getContentResolver();
 		Bitmap bmp = loadStream(uri, inSampleSize);
 		if(bmp == null){
 			throw new IOException(ac.getString(R.string.invalid_image));
 		}
-		loadedBitmap = getBitmap(bmp, inSampleSize);
-		return loadedBitmap;
+		return getBitmap(bmp, inSampleSize);
 	}
 	
 	/**
@@ -278,9 +272,7 @@ public class BmpUtil {
 	private Bitmap loadSample(String filePath, int inSampleSize) {
 		System.out.println("CameraUtil.loadSample() inSampleSize "+inSampleSize);
 		
-		int rotate = 0;
-		
-		rotate = getFileOrientation(filePath);
+		int rotate = getFileOrientation(filePath);
 
 		Bitmap bmp = loadBitmap(filePath, inSampleSize);
 		if (bmp == null) {
@@ -360,8 +352,7 @@ public class BmpUtil {
     	// Any missing piece ends the load with a generic exception.
     	if(loadedBitmap == null || loadedBitmap.bmp == null || loadedBitmap.options == null){
     		System.out.println("AsyncTaskBitmapLoad.onPostExecute ERROOOO NAO DEVERIA ACONTECER");
-    		Exception e = new Exception("Could not load image");
-			throw e;
+    		throw new Exception("Could not load image");
     	}else {
     		System.out.println("AsyncTaskBitmapLoad.doInBackground loadedBitmap OK "
 					+ ""+loadedBitmap.bmp.getWidth()+" x "+loadedBitmap.bmp.getHeight()+" ; inSampleSize : "+loadedBitmap.options.inSampleSize);
