@@ -215,7 +215,7 @@ public class CropActivity extends AppCompatActivity {
 		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 	@Override
-                	public void onClick(DialogInterface arg0, int arg1) {
+                	public void onClick(DialogInterface dialog, int which) {
                 		finish();
                 	}
 		});
@@ -232,7 +232,7 @@ public class CropActivity extends AppCompatActivity {
 		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 	@Override
-                	public void onClick(DialogInterface arg0, int arg1) {
+                	public void onClick(DialogInterface dialog, int which) {
                 	}
 		});
 		AlertDialog alertDialog = alertDialogBuilder.create();
