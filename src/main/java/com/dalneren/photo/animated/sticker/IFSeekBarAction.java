@@ -1,10 +1,10 @@
 package com.dalneren.photo.animated.sticker;
 
 /**
- * Receives the seek position and whether playback is running.
+ * Receives the seek position and whether the user moved it.
  */
 public interface IFSeekBarAction {
 
-    public void onSeekChange(float actualValue, boolean playing);
+    public void onSeekChange(float actualValue, boolean fromUser);
 
 }
