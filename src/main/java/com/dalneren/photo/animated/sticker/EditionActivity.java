@@ -537,14 +537,14 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
         System.out.println("EditionActivity.onActivityResult resultCode  :" + resultCode + " requestCode : " + requestCode);
         // These request codes must match the ones used by whatever started the pickers. Results
         // that were not OK are ignored.
-        if (requestCode == 12353 && (resultCode == Activity.RESULT_OK)) {
+        if (requestCode == FragmentBottomMenuRoot.REQUEST_VIDEO_CODE && (resultCode == Activity.RESULT_OK)) {
             System.out.println("MainActivity.onActivityResult");
             addVideo(resultData.getData());
-        } else if (requestCode == 13253 && (resultCode == Activity.RESULT_OK)) {
+        } else if (requestCode == FragmentBottomMenuRoot.REQUEST_IMAGE_CODE && (resultCode == Activity.RESULT_OK)) {
             Uri mImageUri = resultData.getData();
             System.out.println("EditionActivity.onActivityResult uri = " + mImageUri);
             addImage(mImageUri, resultData);
-        } else if (requestCode == 24582 && (resultCode == Activity.RESULT_OK)) {
+        } else if (requestCode == FragmentBottomMenuRoot.REQUEST_GIF_CODE && (resultCode == Activity.RESULT_OK)) {
             Uri mImageUri = resultData.getData();
             addGif(mImageUri);
         }
