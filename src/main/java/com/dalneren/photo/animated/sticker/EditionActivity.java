@@ -687,16 +687,16 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
      * Returns the whole stream as bytes, or null on any failure, including a null stream.
      */
     public byte[] fetchExternalStickerAsset(Uri uri, String name, Context context) {
-        try (InputStream buffer = context.getContentResolver().openInputStream(uri)) {
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            if (buffer == null) {
+            if (inputStream == null) {
                 throw new IOException("cannot read sticker asset:" + name);
             }
             // Reads in 16 KiB chunks (0x4000 bytes).
-            byte[] count = new byte[0x4000];
+            byte[] data = new byte[0x4000];
             int len;
-            while ((len = buffer.read(count, 0, count.length)) != -1) {
-                output.write(count, 0, len);
+            while ((len = inputStream.read(data, 0, data.length)) != -1) {
+                output.write(data, 0, len);
             }
             return output.toByteArray();
         } catch (Exception exception) {
@@ -722,12 +722,12 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
      * Only the root content fragment shows loading. With any other content fragment, this does
      * nothing.
      */
-    private void setLoadingAnimation(boolean b) {
+    private void setLoadingAnimation(boolean loading) {
         FragmentManager fm = getSupportFragmentManager();
         Fragment frg = fm.findFragmentById(R.id.fragmentContent);
         if (frg instanceof FragmentContentRoot) {
             FragmentContentRoot fmr = (FragmentContentRoot) frg;
-            fmr.setLoading(b);
+            fmr.setLoading(loading);
         }
     }
 }
