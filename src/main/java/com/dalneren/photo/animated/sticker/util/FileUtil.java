@@ -98,7 +98,7 @@ public class FileUtil {
         // Runs before the query. The collection holds no persistable grant and the query needs
         // none, so a refusal is only logged.
         try {
-            context.getContentResolver().takePersistableUriPermission(uri,2);
+            context.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
