@@ -269,10 +269,10 @@ public class FileUtil {
 
         Cursor cursor = contentResolver.query(uri, projection,null, null,  MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
         if(cursor!= null) {
-            String names;
-            String pathsFile;
+            String folderName;
+            String filePath;
             int folderNameCol;
-            int relativePathCol;
+            int dataCol;
             int albumIdColumn;
             int idCol;
             int orientationId;
@@ -280,7 +280,7 @@ public class FileUtil {
                 // Read the values of the columns in the Mediastore.
                 folderNameCol = cursor.getColumnIndex(
                         MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-                relativePathCol = cursor.getColumnIndex(
+                dataCol = cursor.getColumnIndex(
                         MediaStore.Images.Media.DATA);
                 albumIdColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
                 idCol = cursor.getColumnIndex(MediaStore.Images.Media._ID);
@@ -289,22 +289,22 @@ public class FileUtil {
                 // Iterate through all the rows in the cursor.
                 do {
 
-                    names = cursor.getString(folderNameCol);
-                    long folderID2 = cursor.getLong(albumIdColumn);
-                    pathsFile = cursor.getString(relativePathCol);
-                    System.out.println("FileUtil.getIdFromPath pasta: "+names+" ; pastaId : "+folderID2+ " data : "+pathsFile);
+                    folderName = cursor.getString(folderNameCol);
+                    long folderId = cursor.getLong(albumIdColumn);
+                    filePath = cursor.getString(dataCol);
+                    System.out.println("FileUtil.getIdFromPath pasta: "+folderName+" ; pastaId : "+folderId+ " data : "+filePath);
 
-                    if (names == null || nameFolder == null
-                            || pathsFile == null
-                            || !pathsFile.toUpperCase().endsWith("WEBP")) {
+                    if (folderName == null || nameFolder == null
+                            || filePath == null
+                            || !filePath.toUpperCase().endsWith("WEBP")) {
                         // In a do-while, continue still goes through moveToNext, so the loop moves
                         // on to the next row.
                         continue;
                     }
 
 
-                    if (names.equals(nameFolder)) {
-                        String pastaId = Long.toString(folderID2);
+                    if (folderName.equals(nameFolder)) {
+                        String pastaId = Long.toString(folderId);
                         // Closed before the early return. Every other path is closed below.
                         cursor.close();
                         return pastaId;
