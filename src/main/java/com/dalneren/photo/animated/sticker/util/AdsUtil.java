@@ -43,12 +43,12 @@ public class AdsUtil {
      */
     public static boolean canShowIntersticial(){
         long current = System.currentTimeMillis();
-        long download = current - lastIntersticial;
-        if(download > (1000*60 )){
+        long elapsed = current - lastIntersticial;
+        if(elapsed > (1000*60 )){
             System.out.println("FlexIntersticial.canShowIntersticial TRUE");
             return true;
         }else{
-            System.out.println("FlexIntersticial.canShowIntersticial FALSE tempo desde o ultimo : "+download);
+            System.out.println("FlexIntersticial.canShowIntersticial FALSE tempo desde o ultimo : "+elapsed);
             return false;
         }
     }
