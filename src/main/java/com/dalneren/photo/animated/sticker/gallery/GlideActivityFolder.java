@@ -68,14 +68,14 @@ public class GlideActivityFolder extends AppCompatActivity {
 
     public List<Uri> getImagesByBucket(String path) {
         System.out.println("GlideActivityFolder.getImagesByBucket bucketPath : " + path);
-        Uri Painturi = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         final String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
 
         // The LIKE pattern has '%' on both sides, so it matches the path anywhere in DATA.
         // Subfolders and sibling paths sharing the prefix match too, e.g. "/Pics" also matches
         // "/Pics2". A null path becomes the text "%null%". With no sort order, rows come in the
         // provider's default order.
-        final Cursor cursor = getContentResolver().query(Painturi, projection, MediaStore.Images.Media.DATA + " like ? ", new String[]{"%" + path + "%"}, null);
+        final Cursor cursor = getContentResolver().query(imagesUri, projection, MediaStore.Images.Media.DATA + " like ? ", new String[]{"%" + path + "%"}, null);
         List<Uri> result = new ArrayList<>();
         // A null cursor yields an empty list.
         if (cursor != null) {
@@ -83,7 +83,7 @@ public class GlideActivityFolder extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 final long id = cursor.getLong(idIdx);
                 final Uri contentUri = ContentUris.withAppendedId(
-                        Painturi, id);
+                        imagesUri, id);
                 result.add(contentUri);
             }
             cursor.close();

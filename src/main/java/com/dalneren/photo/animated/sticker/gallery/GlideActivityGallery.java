@@ -185,7 +185,7 @@ public class GlideActivityGallery extends AppCompatActivity {
         Map<String, GalleryItem> cameraFolders = new HashMap<>();
 
 
-        final Uri Painturi = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        final Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
         projection = new String[]{MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
@@ -194,26 +194,26 @@ public class GlideActivityGallery extends AppCompatActivity {
 
         // Sorted newest first by DATE_TAKEN, so the first row met for each folder is its newest
         // image, which becomes the thumbnail.
-        final Cursor cur = getApplicationContext().getContentResolver().query(Painturi, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+        final Cursor cur = getApplicationContext().getContentResolver().query(imagesUri, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
 
         if (cur != null) {
-            final int idColumn = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            final int displayName = cur.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            final int dataColumn = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            final int displayNameColumn = cur.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             final int idIdx = cur.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 
             while (cur.moveToNext()) {
-                final String column = cur.getString(idColumn);
+                final String path = cur.getString(dataColumn);
                 final Uri contentUri = ContentUris.withAppendedId(
-                        Painturi, cur.getLong(idIdx));
+                        imagesUri, cur.getLong(idIdx));
 
                 // DATA holds a file path; its parent directory is the folder shown.
-                File file = new File(column);
+                File file = new File(path);
 
                 File parentFile = file.getParentFile();
 
-                System.out.println("GlideActivityFolder.listFolders Column : " + column);
-                System.out.println("GlideActivityFolder.listFolders Folder : " + cur.getString(displayName));
+                System.out.println("GlideActivityFolder.listFolders Column : " + path);
+                System.out.println("GlideActivityFolder.listFolders Folder : " + cur.getString(displayNameColumn));
                 System.out.println("GlideActivityGallery.listFolders folder absolute: " + parentFile.getAbsolutePath());
 
                 // The first row per folder wins. Rows whose file no longer exists on disk are
