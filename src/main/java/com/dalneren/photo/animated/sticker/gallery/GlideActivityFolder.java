@@ -43,7 +43,7 @@ public class GlideActivityFolder extends AppCompatActivity {
      * Set in loadImages and read by every view holder, so it must be set before the adapter
      * creates views. While it is null, creating a holder throws.
      */
-    private Float ITEM_HEIGHT = null;
+    private Float itemHeight = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class GlideActivityFolder extends AppCompatActivity {
         float spacing = getDp(2);
 
         // Divide a largura em 2 vizualizações e subtrai o espaçamento da esquerda e direita
-        ITEM_HEIGHT = (width / spanCount) - (spanCount * spacing);
+        itemHeight = (width / spanCount) - (spanCount * spacing);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         GridLayoutManager glm = new GridLayoutManager(this, spanCount);
@@ -176,7 +176,7 @@ public class GlideActivityFolder extends AppCompatActivity {
                 rootLayout = (View) view.findViewById(R.id.rootLayout);
 
                 // The Float is truncated to int, e.g. 528.7 becomes 528.
-                rootLayout.getLayoutParams().height = ITEM_HEIGHT.intValue();
+                rootLayout.getLayoutParams().height = itemHeight.intValue();
 
                 mPhotoImageView.setOnClickListener(this);
             }
