@@ -148,7 +148,7 @@ public class SaveDoneActivity extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SaveDoneActivity.this);
                 View layout = getLayoutInflater().inflate(R.layout.didnt_work_dialog, null);
                 // The sync button repeats the same full re-add that onCreate schedules.
-                layout.findViewById(R.id.btnSync).setOnClickListener((View.OnClickListener) syncView -> {
+                layout.findViewById(R.id.btnSync).setOnClickListener(syncView -> {
                     System.out.println("SaveDoneActivity.onClick btnSync");
                     addAllStickers();
                 });

@@ -173,7 +173,7 @@ public class GlideActivityFolder extends AppCompatActivity {
                 super(view);
 
                 mPhotoImageView = (ImageView) view.findViewById(R.id.imgThumb);
-                rootLayout = (View) view.findViewById(R.id.rootLayout);
+                rootLayout = view.findViewById(R.id.rootLayout);
 
                 // The Float is truncated to int, e.g. 528.7 becomes 528.
                 rootLayout.getLayoutParams().height = itemHeight.intValue();

@@ -290,7 +290,7 @@ public class GlideActivityGallery extends AppCompatActivity {
                 super(view);
 
                 mPhotoImageView = (ImageView) view.findViewById(R.id.imgThumb);
-                rootLayout = (View) view.findViewById(R.id.rootLayout);
+                rootLayout = view.findViewById(R.id.rootLayout);
                 textView = (TextView) view.findViewById(R.id.folderName);
 
                 // itemHeight is set in loadGallery before the adapter is attached. While it is
