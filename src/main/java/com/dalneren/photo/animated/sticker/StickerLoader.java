@@ -237,8 +237,7 @@ public class StickerLoader {
         AssetManager assetManager = context.getAssets();
         // The asset path is "<identifier>/<name>", for example "1/sticker.webp". AssetManager.open
         // throws IOException when it is missing.
-        String amname = identifier +"/"+name;
-        InputStream inputStream = assetManager.open(amname);
+        InputStream inputStream = assetManager.open(identifier +"/"+name);
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
         if (inputStream == null) {

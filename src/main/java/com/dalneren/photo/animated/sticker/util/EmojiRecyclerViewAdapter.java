@@ -36,8 +36,7 @@ public class EmojiRecyclerViewAdapter extends RecyclerView.Adapter<EmojiViewHold
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fragment_emoji_item, null);
         TextView myText1 =  (TextView) view.findViewById(R.id.txtEmoji);
-        EmojiViewHolder myViewHolder = new EmojiViewHolder(view,myText1);
-        return myViewHolder;
+        return new EmojiViewHolder(view,myText1);
     }
     @Override
     public void onBindViewHolder(EmojiViewHolder holder, int position) {

@@ -35,8 +35,7 @@ public class FileUtil {
      */
     public File saveSticker(Context ac)  {
         String filename = generateStickerName();
-        File sticker = new File(getStickersDir(ac), filename);
-        return sticker;
+        return new File(getStickersDir(ac), filename);
     }
 
     public File getStickersDir(Context ac) {
@@ -232,8 +231,7 @@ public class FileUtil {
 
     public String generateNewFile(Context ac, String extensionWithoutDot) {
         // Gives the full path only. No file is created, though the folder is.
-        String fullFilename = getFinalPathFolder(ac)+"/"+generateName()+"."+extensionWithoutDot;
-        return fullFilename;
+        return getFinalPathFolder(ac)+"/"+generateName()+"."+extensionWithoutDot;
 
     }
 

@@ -324,9 +324,7 @@ public class MathUtil {
 		}
 		double centroidX = x / qtdTotalPonto;
 		double centroidY = y / qtdTotalPonto;
-		Point centroid = new Point((int)centroidX, (int)centroidY);
-
-		return centroid;
+		return new Point((int)centroidX, (int)centroidY);
 	}
 
 	/**
@@ -359,9 +357,7 @@ public class MathUtil {
 		int x = (p1.x+p2.x) / 2;
 		// Integer division truncates, so the midpoint of 1 and 2 is 1.
 		int y = (p1.y+p2.y) / 2;
-		Point ponto = new Point(x,y);
-
-		return ponto;
+		return new Point(x,y);
 	}
 
 	public static double GrausParaRadians(double angulo){
