@@ -35,8 +35,8 @@ public class EmojiRecyclerViewAdapter extends RecyclerView.Adapter<EmojiViewHold
         // applied.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fragment_emoji_item, null);
-        TextView myText1 =  (TextView) view.findViewById(R.id.txtEmoji);
-        return new EmojiViewHolder(view,myText1);
+        TextView txtEmoji =  (TextView) view.findViewById(R.id.txtEmoji);
+        return new EmojiViewHolder(view,txtEmoji);
     }
     @Override
     public void onBindViewHolder(EmojiViewHolder holder, int position) {
