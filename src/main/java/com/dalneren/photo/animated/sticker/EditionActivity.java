@@ -631,12 +631,12 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
             // Field initializers run on the calling UI thread while the Thread object is
             // constructed, so the target file is created before run() starts.
             final File stickerFile = new FileUtil().saveSticker(EditionActivity.this);
-            int TOTAL_FRAMES = 45;
+            int totalFrames = 45;
             boolean written;
             public void run() {
                 System.out.println("EditionActivity.saveAnimatedWebp strFile : " + stickerFile);
                 try {
-                    byte[] webpBytes = generateSticker(TOTAL_FRAMES);
+                    byte[] webpBytes = generateSticker(totalFrames);
 
                     // The encoded bytes are decoded again only to read back the per-frame
                     // durations that the encoder actually produced.
@@ -644,11 +644,11 @@ public class EditionActivity extends AppCompatActivity implements IFSeekBarActio
 
                     // Fewer frames until every frame duration is long enough
                     while(isDurationFrameInvalid(webpImage.getFrameDurations())) {
-                        System.out.println("EditionActivity.run TOTAL_FRAMES " + TOTAL_FRAMES);
+                        System.out.println("EditionActivity.run TOTAL_FRAMES " + totalFrames);
                         // Each retry drops 10 frames from the count, giving 35, 25, 15 and then 5.
                         // Fewer frames means a longer interval, e.g. 3000 / 35 = 85 ms. Each retry
                         // re-runs the full render, including the 25-frame size fallback.
-                        webpBytes = generateSticker(TOTAL_FRAMES -= 10);
+                        webpBytes = generateSticker(totalFrames -= 10);
                         webpImage = WebPImage.createFromByteArray(webpBytes, ImageDecodeOptions.defaults());
                     }
 
