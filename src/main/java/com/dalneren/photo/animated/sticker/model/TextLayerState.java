@@ -606,7 +606,7 @@ public class TextLayerState implements GenericState, Serializable,Parcelable, Co
      */
     @Override
     public int getType() {
-        return 1;
+        return LayerTypes.LAYER_TEXT;
     }
 
     @Override

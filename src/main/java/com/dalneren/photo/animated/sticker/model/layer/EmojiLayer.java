@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.model.EmojiState;
+import com.dalneren.photo.animated.sticker.model.LayerTypes;
 import com.dalneren.photo.animated.sticker.model.TextLayerState;
 import com.dalneren.photo.animated.sticker.model.util.ParceablePointF;
 import com.dalneren.photo.animated.sticker.util.ActivityHelper;
@@ -466,7 +467,7 @@ public class EmojiLayer implements GenericLayer, Parcelable
 	@Override
 	public int getType()
 	{
-		return 3;
+		return LayerTypes.LAYER_EMOJI;
 	}
 
 	public int getResizingType()

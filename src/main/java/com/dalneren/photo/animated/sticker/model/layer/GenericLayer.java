@@ -33,7 +33,7 @@ public interface GenericLayer extends Parcelable, Serializable
 	
 	int getType();
 
-	void setPosition(float a, float b);
+	void setPosition(float x, float y);
 
 	boolean isSelected();
 	

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.fragments.FragmentBottomEraserOptions;
 import com.dalneren.photo.animated.sticker.model.ImageLayerState;
+import com.dalneren.photo.animated.sticker.model.LayerTypes;
 import com.dalneren.photo.animated.sticker.model.util.SerialPointF;
 import com.dalneren.photo.animated.sticker.util.ActivityHelper;
 import com.dalneren.photo.animated.sticker.util.HueUtil;
@@ -434,7 +435,7 @@ public class ImageLayer implements GenericLayer {
 
 	@Override
 	public int getType() {
-		return 2;
+		return LayerTypes.LAYER_IMAGE;
 	}
 
 	@Override

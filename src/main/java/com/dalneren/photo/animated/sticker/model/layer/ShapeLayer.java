@@ -16,6 +16,7 @@ import android.os.Parcelable;
 import androidx.core.content.ContextCompat;
 
 import com.dalneren.photo.animated.sticker.R;
+import com.dalneren.photo.animated.sticker.model.LayerTypes;
 import com.dalneren.photo.animated.sticker.model.ShapeLayerState;
 import com.dalneren.photo.animated.sticker.util.ActivityHelper;
 import com.dalneren.photo.animated.sticker.util.MathUtil;
@@ -656,8 +657,7 @@ public class ShapeLayer implements Parcelable, GenericLayer {
 
     @Override
     public int getType() {
-        // Layer type code. TextLayer uses 1.
-        return 4;
+        return LayerTypes.LAYER_SHAPE;
     }
 
     public void setMeasuredSize(int width, int height) {

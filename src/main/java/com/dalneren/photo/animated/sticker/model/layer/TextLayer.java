@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dalneren.photo.animated.sticker.model.LayerTypes;
 import com.dalneren.photo.animated.sticker.model.TextLayerState;
 import com.dalneren.photo.animated.sticker.model.util.SerialPointF;
 import com.dalneren.photo.animated.sticker.util.TextUtil;
@@ -132,7 +133,7 @@ public class TextLayer implements GenericLayer {
 
     @Override
     public int getType() {
-        return 1;
+        return LayerTypes.LAYER_TEXT;
     }
 
     private PointF getTouchPoint(int rotationAngleDegree, int cx, int cy, float x, float y) {
