@@ -133,12 +133,12 @@ public class AnimationItem {
         TextLayer endText = TextUtil.createNewText(text, application.getBaseContext());
         // Shifts the layer left by its measured width. For example, a width of 100 gives x = 256 -
         // 100 = 156.
-        int measuredWidth = (int) (256 - startText.textView.getMeasuredWidth());
+        int startX = 256 - startText.textView.getMeasuredWidth();
 
         // The position is set on both the state and the view so they agree before the step is
         // built.
-        startText.state.setPosition(new SerialPointF(measuredWidth,150));
-        startText.textView.setPosition(new SerialPointF(measuredWidth,150));
+        startText.state.setPosition(new SerialPointF(startX,150));
+        startText.textView.setPosition(new SerialPointF(startX,150));
 
         animationStep = new MutableLiveData<>();
         animationStep.setValue(new AnimationStepText(0, videoLength, startTitle, animationStartText, endTitle , animationEndText,layer, startText));
@@ -214,9 +214,9 @@ public class AnimationItem {
      */
     public int getType(){
         if(this.animatedVideo != null)
-            return 6;
+            return LayerTypes.LAYER_ANIMATED_VIDEO;
         if(this.animatedFile != null)
-            return 5;
+            return LayerTypes.LAYER_ANIMATED_FILE;
         return this.properties.getValue().getType();
     }
 
@@ -246,13 +246,13 @@ public class AnimationItem {
      * emoji returns a fixed, non-localized word. An unknown type throws.
      */
     public String getResumeString() {
-        if (getType() == 1)
+        if (getType() == LayerTypes.LAYER_TEXT)
             return this.properties.getValue().toStepText().state.getText();
-        else if (getType() == 6)
+        else if (getType() == LayerTypes.LAYER_ANIMATED_VIDEO)
             return application.getString(R.string.video);
-        else if (getType() == 3)
+        else if (getType() == LayerTypes.LAYER_EMOJI)
             return "emoji";
-        else if (getType() == 4){
+        else if (getType() == LayerTypes.LAYER_SHAPE){
             // Shape type codes: 1 rectangle, 2 circle, 3 star, 4 heart, 5 triangle, 6 arrow. Any
             // other code returns a diagnostic string instead of a name.
             switch (this.properties.getValue().getState().toShape().getShapeType()){
@@ -272,9 +272,9 @@ public class AnimationItem {
                     return "AnimationIntem.getResumeString() -> DEFINIR NOME DO SHAPE";
             }
         }
-        else if (getType() == 5)
+        else if (getType() == LayerTypes.LAYER_ANIMATED_FILE)
             return application.getString(R.string.animated_file);
-        else if (getType() == 2)
+        else if (getType() == LayerTypes.LAYER_IMAGE)
             return application.getString(R.string.image);
         else
             throw new RuntimeException("AnimationIntem.getResumeString() -> DEFINIR NOME v2");
@@ -455,14 +455,14 @@ public class AnimationItem {
      * start state. An unlocked layer is drawn from the interpolated state, and nothing is drawn
      * when that state is null.
      */
-    public void executeLayerDraw(Context context, Canvas canvas, int timeStep, int backgroundColor){
-        if (getType() == 1){
+    public void executeLayerDraw(Context context, Canvas canvas, int timeStep, int canvasSize){
+        if (getType() == LayerTypes.LAYER_TEXT){
 
             if (getProperties().getValue().getState().toText().isLocked()) {
                 System.out.println("AnimationItem.executeLayerDraw locked true");
                 AnimationStepText stepText = getAnimationStep().getValue().toStepText();
                 TextLayer layer = TextUtil.createFromState(context,stepText.getStartLayer().toStepText().getState());
-                layer.textView.customDraw(canvas, 0, 0, backgroundColor, false);
+                layer.textView.customDraw(canvas, 0, 0, canvasSize, false);
 
             } else {
                 System.out.println("AnimationItem.executeLayerDraw locked false");
@@ -483,11 +483,11 @@ public class AnimationItem {
                     newState.setSelected(false);
                     layer = TextUtil.createFromState(context,newState);
 
-                    layer.textView.customDraw(canvas, 0, 0, backgroundColor, false);
+                    layer.textView.customDraw(canvas, 0, 0, canvasSize, false);
 
                 }
             }
-        } else if (getType() == 3){
+        } else if (getType() == LayerTypes.LAYER_EMOJI){
             EmojiLayer layer = getProperties().getValue().toStepEmoji();
 
             if (getProperties().getValue().getState().toEmoji().isLocked()){
@@ -515,7 +515,7 @@ public class AnimationItem {
                 System.out.println("AnimationItem.executeLayerDraw LayerTypes.LAYER_EMOJI locked false");
             }
 
-        } else if (getType() == 4){
+        } else if (getType() == LayerTypes.LAYER_SHAPE){
             if (getProperties().getValue().getState().toShape().isLocked()){
                 ShapeLayerState state = getAnimationStep().getValue().toStepShape().getStartLayer().toStepShape().getState();
 
@@ -534,7 +534,7 @@ public class AnimationItem {
                     layer.customDraw(context, canvas, false);
                 }
             }
-        } else if (getType() == 2) {
+        } else if (getType() == LayerTypes.LAYER_IMAGE) {
             ImageLayer layer = getProperties().getValue().toStepImage();
 
             if (getProperties().getValue().getState().toImage().isLocked()){
@@ -569,10 +569,10 @@ public class AnimationItem {
                     newLayer.customDraw(context, canvas, false);
                 }
             }
-        } else if (getType() == 5){
+        } else if (getType() == LayerTypes.LAYER_ANIMATED_FILE){
             // GIF and video layers handle their own timing from timeStep.
             getAnimatedFile().getValue().customDraw(canvas, timeStep);
-        } else if (getType() == 6) {
+        } else if (getType() == LayerTypes.LAYER_ANIMATED_VIDEO) {
             getAnimatedVideo().getValue().customDraw(canvas, timeStep);
         } else {
             System.out.println("AnimationItem.executeLayerDraw  IMPLEMENTAR DESENHO PARA O NOVO TIPO DE CAMADA");
