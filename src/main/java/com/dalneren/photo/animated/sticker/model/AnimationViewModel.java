@@ -89,7 +89,7 @@ public class AnimationViewModel extends AndroidViewModel {
 		List<String> vl = new ArrayList<>();
 		int numero = 0;
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).getValue().getType() != 5 && list.get(i).getValue().getType() != 6) {
+			if (list.get(i).getValue().getType() != LayerTypes.LAYER_ANIMATED_FILE && list.get(i).getValue().getType() != LayerTypes.LAYER_ANIMATED_VIDEO) {
 				System.out.println("AnimationViewModel getStringArray " + list.get(i).getValue().getResumeString());
 				numero++;
 				vl.add(numero + " - " + list.get(i).getValue().getResumeString());
@@ -119,7 +119,7 @@ public class AnimationViewModel extends AndroidViewModel {
 	 * reposted after mutation so observers redraw.
 	 */
 	public void jumpToFrame(int currentTime) {
-		if (getCurrentItem().getValue().getType() == 5) {
+		if (getCurrentItem().getValue().getType() == LayerTypes.LAYER_ANIMATED_FILE) {
 			GifLayer value = getCurrentItem().getValue().getAnimatedFile().getValue();
 			value.jumpToFrame(currentTime);
 			getCurrentItem().getValue().getAnimatedFile().postValue(value);
@@ -142,7 +142,7 @@ public class AnimationViewModel extends AndroidViewModel {
 	 * main thread.
 	 */
 	public void nextFrame() {
-		if (animatedFile.getValue().getType() == 5) {
+		if (animatedFile.getValue().getType() == LayerTypes.LAYER_ANIMATED_FILE) {
 			GifLayer value = animatedFile.getValue().getAnimatedFile().getValue();
 			value.nextFrame();
 			getCurrentTime().setValue(value.getCurrentTime());
@@ -370,7 +370,7 @@ public class AnimationViewModel extends AndroidViewModel {
 		TextLayer textLayer;
 		ShapeLayer shapeLayer;
 		ImageLayer imageLayer;
-		if (getCurrentItem().getValue().getType() == 1) {
+		if (getCurrentItem().getValue().getType() == LayerTypes.LAYER_TEXT) {
 			currentText = getCurrentItem().getValue().getAnimationStep().getValue().toStepText();
 			textLayer = getCurrentItem().getValue().getProperties().getValue().toStepText();
 			if (currentText != null && textLayer != null) {
@@ -381,7 +381,7 @@ public class AnimationViewModel extends AndroidViewModel {
 				currentText.endText.recreate(getApplication().getBaseContext());
 				currentText.startText.recreate(getApplication().getBaseContext());
 			}
-		} else if (getCurrentItem().getValue().getType() == 4) {
+		} else if (getCurrentItem().getValue().getType() == LayerTypes.LAYER_SHAPE) {
 			currentShape = getCurrentItem().getValue().getAnimationStep().getValue().toStepShape();
 			shapeLayer = getCurrentItem().getValue().getProperties().getValue().toStepShape();
 			if (currentShape != null && shapeLayer != null) {
@@ -389,7 +389,7 @@ public class AnimationViewModel extends AndroidViewModel {
 				LayerUtil.copyShapeProperties(state, currentShape.endShape.getState());
 				LayerUtil.copyShapeProperties(state, currentShape.startShape.getState());
 			}
-		} else if (getCurrentItem().getValue().getType() == 2) {
+		} else if (getCurrentItem().getValue().getType() == LayerTypes.LAYER_IMAGE) {
 			currentImage = getCurrentItem().getValue().getAnimationStep().getValue().toStepImage();
 			imageLayer = getCurrentItem().getValue().getProperties().getValue().toStepImage();
 			if (currentImage != null && imageLayer != null) {
@@ -467,7 +467,7 @@ public class AnimationViewModel extends AndroidViewModel {
 	 */
 	public void unselectAllLayers() {
 		for (MutableLiveData<AnimationItem> item : getItens()) {
-			if (item.getValue().getType() != 6 && item.getValue().getType() != 5) {
+			if (item.getValue().getType() != LayerTypes.LAYER_ANIMATED_VIDEO && item.getValue().getType() != LayerTypes.LAYER_ANIMATED_FILE) {
 				GenericLayer genericLayer = item.getValue().getProperties().getValue();
 				MutableLiveData<GenericAnimationStep> animationStepMutable = item.getValue().getAnimationStep();
 				GenericAnimationStep genericAnimationStep = animationStepMutable.getValue();
