@@ -86,17 +86,17 @@ public class AnimationViewModel extends AndroidViewModel {
 	 * 5, 2 give "1 - …" and "2 - …". Every entry must hold a non-null item.
 	 */
 	public static String[] getStringArray(List<MutableLiveData<AnimationItem>> list) {
-		List<String> vl = new ArrayList<>();
+		List<String> labels = new ArrayList<>();
 		int numero = 0;
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getValue().getType() != LayerTypes.LAYER_ANIMATED_FILE && list.get(i).getValue().getType() != LayerTypes.LAYER_ANIMATED_VIDEO) {
 				System.out.println("AnimationViewModel getStringArray " + list.get(i).getValue().getResumeString());
 				numero++;
-				vl.add(numero + " - " + list.get(i).getValue().getResumeString());
+				labels.add(numero + " - " + list.get(i).getValue().getResumeString());
 			}
 		}
 		// Converts the Object[] from toArray into a String[] of the same length.
-		return Arrays.copyOf(vl.toArray(), vl.size(), String[].class);
+		return Arrays.copyOf(labels.toArray(), labels.size(), String[].class);
 	}
 
 	public MutableLiveData<AnimationItem> getAnimatedItem() {
@@ -195,9 +195,9 @@ public class AnimationViewModel extends AndroidViewModel {
 		animatedFile.setValue(animationItem);
 	}
 
-	public void addShapeLayer(ShapeLayer shapeLayer, int posX, int posY, int sizeW, int sizeH) {
+	public void addShapeLayer(ShapeLayer shapeLayer, int moveToX, int moveToY, int moveFromX, int moveFromY) {
 		System.out.println("AnimationViewModel.addShapeLayer");
-		AnimationItem animationItem = new AnimationItem(getApplication(), shapeLayer, posX, posY, sizeW, sizeH, animationData.getValue().maxTime);
+		AnimationItem animationItem = new AnimationItem(getApplication(), shapeLayer, moveToX, moveToY, moveFromX, moveFromY, animationData.getValue().maxTime);
 		MutableLiveData<AnimationItem> mLayer = new MutableLiveData<>();
 		mLayer.setValue(animationItem);
 		this.itens.getValue().addItem(mLayer);
@@ -290,12 +290,12 @@ public class AnimationViewModel extends AndroidViewModel {
 	 * an end time of 8000 into 5000, while 4000 stays. Start times are left as they are.
 	 */
 	public void setTotalTime(long time) {
-		MutableLiveData<AnimationData> r = getAnimationData();
-		if (r != null) {
-			AnimationData vl = r.getValue();
-			if (vl != null) {
-				vl.maxTime = (int) time;
-				r.postValue(vl);
+		MutableLiveData<AnimationData> liveData = getAnimationData();
+		if (liveData != null) {
+			AnimationData data = liveData.getValue();
+			if (data != null) {
+				data.maxTime = (int) time;
+				liveData.postValue(data);
 			}
 			for (MutableLiveData<AnimationItem> animationItemMutableLiveData : itens.getValue().getItens()) {
 				if (animationItemMutableLiveData.getValue().getAnimationStep() != null) {
@@ -310,49 +310,49 @@ public class AnimationViewModel extends AndroidViewModel {
 	}
 
 	public void setPlaying(boolean playing) {
-		MutableLiveData<AnimationData> r = getAnimationData();
-		if (r != null) {
-			AnimationData vl = r.getValue();
-			vl.playing = playing;
-			r.postValue(vl);
+		MutableLiveData<AnimationData> liveData = getAnimationData();
+		if (liveData != null) {
+			AnimationData data = liveData.getValue();
+			data.playing = playing;
+			liveData.postValue(data);
 		}
 	}
 
 	public void setPlayingAll(boolean playing) {
-		MutableLiveData<AnimationData> r = getAnimationData();
-		if (r != null) {
-			AnimationData vl = r.getValue();
-			vl.playingAll = playing;
-			r.postValue(vl);
+		MutableLiveData<AnimationData> liveData = getAnimationData();
+		if (liveData != null) {
+			AnimationData data = liveData.getValue();
+			data.playingAll = playing;
+			liveData.postValue(data);
 
 		}
 	}
 
 	public void resetPlay() {
-		MutableLiveData<AnimationData> r = getAnimationData();
-		if (r != null) {
-			AnimationData vl = r.getValue();
-			vl.currentTime = 0;
-			vl.playing = true;
-			r.postValue(vl);
+		MutableLiveData<AnimationData> liveData = getAnimationData();
+		if (liveData != null) {
+			AnimationData data = liveData.getValue();
+			data.currentTime = 0;
+			data.playing = true;
+			liveData.postValue(data);
 
 		}
 	}
 
 
 	public void setCurrentTime(int currentTime) {
-		MutableLiveData<AnimationData> r = getAnimationData();
-		if (r != null) {
-			AnimationData vl = r.getValue();
+		MutableLiveData<AnimationData> liveData = getAnimationData();
+		if (liveData != null) {
+			AnimationData data = liveData.getValue();
 			// Times at or past the end are clamped and playback stops. With maxTime 3000, a
 			// request for 3500 stores 3000 and sets playing to false.
-			if (currentTime >= vl.maxTime) {
-				vl.currentTime = vl.maxTime;
-				vl.playing = false;
+			if (currentTime >= data.maxTime) {
+				data.currentTime = data.maxTime;
+				data.playing = false;
 			} else {
-				vl.currentTime = currentTime;
+				data.currentTime = currentTime;
 			}
-			r.postValue(vl);
+			liveData.postValue(data);
 		} else {
 			System.out.println("AnimationViewModel.setCurrentTime EVITANDO CRASH");
 		}
@@ -451,10 +451,10 @@ public class AnimationViewModel extends AndroidViewModel {
 	 * Also true when the data holder is absent.
 	 */
 	public boolean isMaxTime() {
-		MutableLiveData<AnimationData> r = getAnimationData();
-		if (r != null) {
-			AnimationData vl = r.getValue();
-			return vl.currentTime >= vl.maxTime;
+		MutableLiveData<AnimationData> liveData = getAnimationData();
+		if (liveData != null) {
+			AnimationData data = liveData.getValue();
+			return data.currentTime >= data.maxTime;
 		} else {
 			System.out.println("AnimationViewModel.isMaxTime EVITANDO CRASH");
 			return true;
@@ -483,22 +483,22 @@ public class AnimationViewModel extends AndroidViewModel {
 
 	public void unselectAll() {
 
-		MutableLiveData<AnimationItem> d = getCurrentItem();
+		MutableLiveData<AnimationItem> current = getCurrentItem();
 
 		// Nothing is current or the item has no properties, so there is nothing to unselect.
-		if (d == null) return;
-		if (d.getValue() == null) return;
-		if (d.getValue().getProperties() == null) return;
-		if (d.getValue().getProperties().getValue() == null) return;
+		if (current == null) return;
+		if (current.getValue() == null) return;
+		if (current.getValue().getProperties() == null) return;
+		if (current.getValue().getProperties().getValue() == null) return;
 
-		GenericLayer genericLayer = d.getValue().getProperties().getValue();
-		MutableLiveData<GenericAnimationStep> animationStepMutable = d.getValue().getAnimationStep();
+		GenericLayer genericLayer = current.getValue().getProperties().getValue();
+		MutableLiveData<GenericAnimationStep> animationStepMutable = current.getValue().getAnimationStep();
 		GenericAnimationStep genericAnimationStep = animationStepMutable.getValue();
 		genericLayer.unselect();
 		genericAnimationStep.getEndLayer().unselect();
 		genericAnimationStep.getStartLayer().unselect();
 		animationStepMutable.setValue(genericAnimationStep);
-		d.getValue().getProperties().setValue(genericLayer);
+		current.getValue().getProperties().setValue(genericLayer);
 	}
 
 	public void addEmoji(EmojiLayer emojiLayer) {
@@ -537,9 +537,9 @@ public class AnimationViewModel extends AndroidViewModel {
 	 * Removal uses equals, which for LiveData is identity, so the exact holder from the list must
 	 * be passed. Observers of itens are not notified.
 	 */
-	public void deleteLayer(MutableLiveData<AnimationItem> animationStepMutableLiveData) {
+	public void deleteLayer(MutableLiveData<AnimationItem> animationItemMutableLiveData) {
 		System.out.println("AnimationViewModel.deleteLayer");
-		boolean removed = this.itens.getValue().getItens().remove(animationStepMutableLiveData);
+		boolean removed = this.itens.getValue().getItens().remove(animationItemMutableLiveData);
 		System.out.println("AnimationViewModel.deleteLayer removeu : " + removed);
 	}
 
