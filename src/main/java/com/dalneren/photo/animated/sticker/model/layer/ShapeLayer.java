@@ -318,8 +318,7 @@ public class ShapeLayer implements Parcelable, GenericLayer {
      * Square of side 2 * squareRadius centred on (x, y).
      */
     private Rect fromPoint(int x, int y, int squareRadius) {
-        Rect result = new Rect(x - squareRadius, y - squareRadius, x + squareRadius, y + squareRadius);
-        return result;
+        return new Rect(x - squareRadius, y - squareRadius, x + squareRadius, y + squareRadius);
     }
 
     /**
@@ -328,20 +327,18 @@ public class ShapeLayer implements Parcelable, GenericLayer {
      * when a negative scale flips the rect.
      */
     private List<Rect> generateEightRects(Context context, ShapeLayer shapeLayer) {
-        Rect oldRect = shapeLayer.getRect();
+        Rect rect = shapeLayer.getRect();
 
         ShapeLayerState drawState = shapeLayer.getState();
         int currentX = drawState.getX();
-        // Despite the names, currentWidth and currentHeight hold the right and bottom edge
-        // coordinates, not sizes.
-        int currentWidth = (int) (oldRect.width() + currentX);
+        int currentRight = rect.width() + currentX;
         int currentY = drawState.getY();
-        int currentHeight = (int) (drawState.getY() + oldRect.height());
+        int currentBottom = drawState.getY() + rect.height();
 
-        int diffX = Math.max(currentWidth, currentX)
-                - Math.min(currentWidth, currentX);
-        int diffY = Math.max(currentHeight, currentY)
-                - Math.min(currentHeight, currentY);
+        int diffX = Math.max(currentRight, currentX)
+                - Math.min(currentRight, currentX);
+        int diffY = Math.max(currentBottom, currentY)
+                - Math.min(currentBottom, currentY);
 
         // Handles are capped at 5% of the shorter side. A 200x100 rect gives min(10, 5) = 5, so
         // small shapes get small handles.
@@ -353,19 +350,19 @@ public class ShapeLayer implements Parcelable, GenericLayer {
 
         rects.add(fromPoint(currentX - squareRadius, currentY - squareRadius, squareRadius));
 
-        rects.add(fromPoint((currentX + currentWidth) / 2, currentY - squareRadius, squareRadius));
+        rects.add(fromPoint((currentX + currentRight) / 2, currentY - squareRadius, squareRadius));
 
-        rects.add(fromPoint(currentWidth + squareRadius, currentY - squareRadius, squareRadius));
+        rects.add(fromPoint(currentRight + squareRadius, currentY - squareRadius, squareRadius));
 
-        rects.add(fromPoint(currentWidth + squareRadius, (currentY + currentHeight) / 2, squareRadius));
+        rects.add(fromPoint(currentRight + squareRadius, (currentY + currentBottom) / 2, squareRadius));
 
-        rects.add(fromPoint(currentWidth + squareRadius, currentHeight + squareRadius, squareRadius));
+        rects.add(fromPoint(currentRight + squareRadius, currentBottom + squareRadius, squareRadius));
 
-        rects.add(fromPoint((currentX + currentWidth) / 2, currentHeight + squareRadius, squareRadius));
+        rects.add(fromPoint((currentX + currentRight) / 2, currentBottom + squareRadius, squareRadius));
 
-        rects.add(fromPoint(currentX - squareRadius, currentHeight + squareRadius, squareRadius));
+        rects.add(fromPoint(currentX - squareRadius, currentBottom + squareRadius, squareRadius));
 
-        rects.add(fromPoint(currentX - squareRadius, (currentY + currentHeight) / 2, squareRadius));
+        rects.add(fromPoint(currentX - squareRadius, (currentY + currentBottom) / 2, squareRadius));
 
         return rects;
     }
@@ -394,12 +391,9 @@ public class ShapeLayer implements Parcelable, GenericLayer {
      * 1.5, right is 160. A negative scale gives right < left.
      */
     public Rect getRect() {
-        Rect oldRect = new Rect(state.getX(), state.getY(),
+        return new Rect(state.getX(), state.getY(),
                 (int) (state.getX() + (state.getWidth() * (state.getScaleX()))), (int) (state.getY() + (state.getHeight() * (state.getScaleY())))
         );
-
-
-        return oldRect;
     }
 
     /**
@@ -447,9 +441,9 @@ public class ShapeLayer implements Parcelable, GenericLayer {
         }
 
 
-        Rect oldRect = getRect();
+        Rect rect = getRect();
 
-        int i = getTouchRectIndex(context, new PointF((float) x, (float) y), Math.min(oldRect.width(), oldRect.height()));
+        int i = getTouchRectIndex(context, new PointF((float) x, (float) y), Math.min(rect.width(), rect.height()));
 
         if (collision || (i != -1 && state.isSelected())) {
             this.lastX = (float) x;
@@ -478,11 +472,9 @@ public class ShapeLayer implements Parcelable, GenericLayer {
 
         int maxRadius = Math.max(rects.get(current).right, rects.get(current).left)
                 - Math.min(rects.get(current).right, rects.get(current).left);
-        int res = maxRadius * 2;
+        maxRadius = maxRadius * 2;
 
-        maxRadius = (int) res;
-
-        int squareRadius = (int) Math.min(minRange / 4, maxRadius);
+        int squareRadius = Math.min(minRange / 4, maxRadius);
 
         for (int i = 0; i < rects.size(); i++) {
             Rect rect = rects.get(i);
@@ -565,12 +557,12 @@ public class ShapeLayer implements Parcelable, GenericLayer {
 
             // Keeps the right edge fixed. With oldRect.right 300, x1 120 and width 100, the new
             // scaleX is 1.8.
-            float scaleXLeft = (float) (oldRect.right - x1) / state.getWidth();
-            float scaleYTop = (float) (oldRect.bottom - y1) / state.getHeight();
+            float scaleXLeft = (oldRect.right - x1) / state.getWidth();
+            float scaleYTop = (oldRect.bottom - y1) / state.getHeight();
 
             // Moves the right or bottom edge by the delta while the origin stays put.
-            float scaleXRight = (float) (newRect.right + deltaX - oldX) / state.getWidth();
-            float scaleYDown = (float) (newRect.bottom + deltaY - oldY) / state.getHeight();
+            float scaleXRight = (newRect.right + deltaX - oldX) / state.getWidth();
+            float scaleYDown = (newRect.bottom + deltaY - oldY) / state.getHeight();
 
             switch (resizingType) {
                 case RECT_INFERIOR_DIREITA: {
