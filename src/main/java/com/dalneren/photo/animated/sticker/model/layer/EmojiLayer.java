@@ -239,7 +239,7 @@ public class EmojiLayer implements GenericLayer, Parcelable
 
 			// Hue 180 with saturation and brightness 100 are the neutral values, so the bitmap is
 			// drawn without a filter.
-			if (state.getHue() == 180 && state.getSaturation() == 100 && state.getBrightness() == 100)
+			if (state.getHue() == EmojiState.DEFAULT_HUE && state.getSaturation() == EmojiState.DEFAULT_SATURATION && state.getBrightness() == 100)
 			{
 				canvas.drawBitmap(emojiBitmap, m, null);
 
@@ -247,7 +247,7 @@ public class EmojiLayer implements GenericLayer, Parcelable
 			{
 				// Hue is centred on 180, so 200 becomes +20. Brightness and saturation of 100
 				// become factor 1.
-				float hue = state.getHue() - 180;
+				float hue = state.getHue() - EmojiState.DEFAULT_HUE;
 				float brightness = state.getBrightness() / 100;
 				float saturation = state.getSaturation() / 100;
 
@@ -355,10 +355,10 @@ public class EmojiLayer implements GenericLayer, Parcelable
 
 			RectF rf = new RectF();
 
-			rf.left = (float) state.getPosition().x ;
-			rf.top = (float) state.getPosition().y ;
-			rf.right = (float) (state.getPosition().x + (w * state.getScaleX()));
-			rf.bottom = (float) (state.getPosition().y + (h * state.getScaleY()));
+			rf.left = state.getPosition().x ;
+			rf.top = state.getPosition().y ;
+			rf.right = state.getPosition().x + (w * state.getScaleX());
+			rf.bottom = state.getPosition().y + (h * state.getScaleY());
 
 			return rf;
 		} else

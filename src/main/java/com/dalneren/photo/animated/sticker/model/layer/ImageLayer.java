@@ -136,11 +136,11 @@ public class ImageLayer implements GenericLayer {
 
 		// These are the neutral values. Hue is stored offset by 180, so hue 200 shifts by 20 and
 		// hue 180 shifts by nothing.
-		if (state.getHue() == 180 && state.getSaturation() == 100 && state.getLightness() == 100) {
+		if (state.getHue() == ImageLayerState.DEFAULT_HUE && state.getSaturation() == ImageLayerState.DEFAULT_SATURATION && state.getLightness() == ImageLayerState.DEFAULT_LIGHTNESS) {
 			canvas.drawBitmap(getBmp(), matrix, paint);
 		}
 		else {
-			float value = state.getHue() - 180;
+			float value = state.getHue() - ImageLayerState.DEFAULT_HUE;
 
 			Paint paintCM = new Paint();
 			ColorMatrix matrixBrilho = new ColorMatrix();
@@ -282,8 +282,7 @@ public class ImageLayer implements GenericLayer {
 		int y;
 		x = (int) touchPoint.x;
 		y = (int) touchPoint.y;
-		int pt2 = Math.abs(deviation);
-		int rectIndex = getIntersectedRect(x, y, rects, pt2);
+		int rectIndex = getIntersectedRect(x, y, rects, Math.abs(deviation));
 
 
 		System.out.println("ImageLayer.getTouchRectIndex rectIndex "+rectIndex);
@@ -306,7 +305,7 @@ public class ImageLayer implements GenericLayer {
 	}
 
 	// Handles in clockwise order starting at the top-left corner, matching the RECT_* indices.
-	private List<Rect> generateEightRects(Context context, ImageLayer toStepImage)
+	private List<Rect> generateEightRects(Context context, ImageLayer layer)
 	{
 		Rect textRect = getRect();
 		final int x1 = state.getX();
@@ -405,9 +404,9 @@ public class ImageLayer implements GenericLayer {
 		final float y = touchY / 1.0f - translateXY.y;
 		Matrix matrix = new Matrix();
 		matrix.postRotate(-angle, px, py);
-		float[] pt2 = {x,y};
-		matrix.mapPoints(pt2);
-		return new PointF(pt2[0], pt2[1]);
+		float[] point = {x,y};
+		matrix.mapPoints(point);
+		return new PointF(point[0], point[1]);
 	}
 
 
@@ -553,8 +552,8 @@ public class ImageLayer implements GenericLayer {
 
 			case MotionEvent.ACTION_DOWN:
 				System.out.println("Layer.onTouchEvent() ACTION_DOWN");
-				lastX = (float) x;
-				lastY = (float) y;
+				lastX = x;
+				lastY = y;
 				if (this.eraserEffect != null) {
 					// The eraser radius is a fraction of the layer's larger on-screen side.
 					int startRadius = (int) Math.max(getRect().width() * state.getRadiusEraser(), getRect().height() * state.getRadiusEraser());

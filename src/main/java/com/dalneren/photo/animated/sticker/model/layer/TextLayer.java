@@ -138,8 +138,8 @@ public class TextLayer implements GenericLayer {
 
     private PointF getTouchPoint(int rotationAngleDegree, int cx, int cy, float x, float y) {
         PointF src = new PointF(0, 0);
-        float pointX = (float) (x / 1) - src.x;//Subtracting padding-left, in case of a padding is provided for the view
-        float pointY = (float) (y / 1) - src.y;//Subtracting padding-top, in case of a padding is provided for the view
+        float pointX = (x / 1) - src.x;//Subtracting padding-left, in case of a padding is provided for the view
+        float pointY = (y / 1) - src.y;//Subtracting padding-top, in case of a padding is provided for the view
 
         Matrix matrix = new Matrix();
         matrix.postRotate(-rotationAngleDegree, cx, cy);
