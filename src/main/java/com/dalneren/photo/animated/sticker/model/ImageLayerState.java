@@ -26,8 +26,8 @@ public class ImageLayerState implements GenericState, Parcelable, Serializable {
 		this.locked = locked;
 	}
 
-	public void setAlpha(int alpha2) {
-		alpha = alpha2;
+	public void setAlpha(int alpha) {
+		this.alpha = alpha;
 
 	}
 
