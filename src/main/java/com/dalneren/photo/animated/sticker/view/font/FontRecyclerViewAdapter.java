@@ -30,10 +30,10 @@ public class FontRecyclerViewAdapter extends RecyclerView.Adapter<FontViewHolder
     private TextLayerState textCartoon;
     private AlertDialog rootDialog;
     private AnimationViewModel viewModel;
-    private AppCompatActivity ac;
+    private AppCompatActivity activity;
 
-    public FontRecyclerViewAdapter(AppCompatActivity ac, List<String> lista, AlertDialog rootDialog, TextLayerState textCartoon, AnimationViewModel viewModel) {
-        this.ac = ac;
+    public FontRecyclerViewAdapter(AppCompatActivity activity, List<String> lista, AlertDialog rootDialog, TextLayerState textCartoon, AnimationViewModel viewModel) {
+        this.activity = activity;
         this.lista = lista;
         this.rootDialog = rootDialog;
         this.textCartoon = textCartoon;
@@ -50,10 +50,9 @@ public class FontRecyclerViewAdapter extends RecyclerView.Adapter<FontViewHolder
     @Override
     public FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_font_item, null);
-        ImageView imgErase = (ImageView) v.findViewById(R.id.imgErase);
-        TextView txtFontName = (TextView) v.findViewById(R.id.txtFontName);
-        FontViewHolder viewHolder = new FontViewHolder(v, txtFontName, imgErase);
-        return viewHolder;
+        ImageView imgErase = v.findViewById(R.id.imgErase);
+        TextView txtFontName = v.findViewById(R.id.txtFontName);
+        return new FontViewHolder(v, txtFontName, imgErase);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class FontRecyclerViewAdapter extends RecyclerView.Adapter<FontViewHolder
 
             @Override
             public void onClick(View v) {
-                Typeface typeface = TextUtil.getTypeFace(ac, currentFont);
+                Typeface typeface = TextUtil.getTypeFace(activity, currentFont);
                 TextLayerState state = textCartoon;
                 // Changes the shared layer state in place. Observers learn of it only through
                 // notifyPropertiesChange below.
@@ -84,7 +83,7 @@ public class FontRecyclerViewAdapter extends RecyclerView.Adapter<FontViewHolder
                 System.out.println("FontRecyclerViewAdapter.onClick escolheu nova fonte");
             }
         });
-        Typeface typeface = TextUtil.getTypeFace(ac, currentFont);
+        Typeface typeface = TextUtil.getTypeFace(activity, currentFont);
         viewHolder.textView.setTypeface(typeface);
         if (isCustomFont) {
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
@@ -92,10 +91,10 @@ public class FontRecyclerViewAdapter extends RecyclerView.Adapter<FontViewHolder
                 @Override
                 public void onClick(View v) {
                     System.out.println("FragmentMenuTextOptions.onClick EXCLUIR FONTE");
-                    AlertDialog dialog = new AlertDialog.Builder(ac).create();
-                    dialog.setMessage(ac.getResources().getString(R.string.dialog_confirm_delete_text));
+                    AlertDialog dialog = new AlertDialog.Builder(activity).create();
+                    dialog.setMessage(activity.getResources().getString(R.string.dialog_confirm_delete_text));
                     dialog.setCancelable(true);
-                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, ac.getResources().getString(R.string.delete),
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(R.string.delete),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -112,7 +111,7 @@ public class FontRecyclerViewAdapter extends RecyclerView.Adapter<FontViewHolder
                                     }
                                 }
                             });
-                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, ac.getResources().getString(android.R.string.cancel),
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(android.R.string.cancel),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     System.out.println("ActivityEdition.deleteCurrentLayer() CANCEL");
