@@ -96,8 +96,8 @@ public class ColorView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		int larguraPopUpInt = (int) getMeasuredWidth();
-		int alturaPopUpInt = (int) getMeasuredHeight();
+		int larguraPopUpInt = getMeasuredWidth();
+		int alturaPopUpInt = getMeasuredHeight();
 		// Integer division happens before the float cast. A width of 500 gives 41 px swatches (12
 		// × 41 = 492), so the last column of each row is stretched to the full width.
 		float largura_cor = larguraPopUpInt / CORES_POR_LINHA;

@@ -119,7 +119,7 @@ public class MultiColorDialog {
         float metrics = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, activity.getResources().getDisplayMetrics());
         // Five circles share the tab width minus 40 dp. At 1080 px and density 3: (1080 − 120) / 5
         // = 192 px each.
-        float itemWidth = (float) ((float) (larguraTab - metrics) / (float) 5);
+        float itemWidth = (larguraTab - metrics) / (float) 5;
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.custom_divider));
@@ -207,7 +207,7 @@ public class MultiColorDialog {
                     }
                 });
 
-                for (Integer integer : palette.colors) {
+                for (Integer color : palette.colors) {
                     CircleView circle = new CircleView(activity);
 
                     int heightPixels = ActivityHelper.getDpInt(activity.getResources(), 40);
@@ -216,7 +216,7 @@ public class MultiColorDialog {
                     circle.setLayoutParams(params1);
                     params1.height = heightPixels;
                     params1.width = (int) itemWidth;
-                    circle.setCircleColor(integer);
+                    circle.setCircleColor(color);
                     holder.layout.addView(circle);
                 }
 
@@ -276,8 +276,7 @@ public class MultiColorDialog {
                 int dp = ActivityHelper.getDpInt(activity.getResources(), 2);
                 view.setPadding(0, dp, 0, dp);
 
-                ColorPaletteViewHolder holder = new ColorPaletteViewHolder(view);
-                return holder;
+                return new ColorPaletteViewHolder(view);
             }
         };
 
@@ -349,9 +348,9 @@ public class MultiColorDialog {
                 circleView.setCircleColor(circleColor);
                 circleView.invalidate();
             } else {
-                circleView.setCircleColor(0);
+                circleView.setCircleColor(Color.TRANSPARENT);
                 circleView.invalidate();
-                circleColor = 0;
+                circleColor = Color.TRANSPARENT;
             }
 
             // The yellow outline marks the slot the next pick will write to.
@@ -400,7 +399,7 @@ public class MultiColorDialog {
         float padding = 60;
         float metrics = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, activity.getResources().getDisplayMetrics());
         // This tab uses a 60 dp margin, where the list tab uses 40 dp.
-        final float itemWidth = (float) ((float) (larguraTab - metrics) / (float) 5);
+        final float itemWidth = (larguraTab - metrics) / (float) 5;
 
 
         final ColorPallete newPalette = new ColorPallete();
@@ -475,10 +474,10 @@ public class MultiColorDialog {
             ib.setBackgroundResource(0);
         }
 
-        int heightPixels = ActivityHelper.getDpInt(activity.getResources(), 4);
+        int rightMargin = ActivityHelper.getDpInt(activity.getResources(), 4);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Adds a 4 dp right margin.
-        params.setMargins(0, 0, heightPixels, 0);
+        params.setMargins(0, 0, rightMargin, 0);
         ib.setLayoutParams(params);
         ib.setImageResource(imageRes);
         return ib;

@@ -2,6 +2,7 @@ package com.dalneren.photo.animated.sticker.view.color;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
@@ -35,7 +36,7 @@ public class MultiColorThumbView extends MaterialButton {
     private void init() {
         this.paint = new Paint();
         this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        this.paint.setColor(0xFFFFFF00);
+        this.paint.setColor(Color.YELLOW);
     }
 
     /**
@@ -45,7 +46,7 @@ public class MultiColorThumbView extends MaterialButton {
     public void setColor(ColorPallete pallete) {
         this.pallete = pallete;
         if (this.paint != null)
-            this.paint.setColor(0x00000000);
+            this.paint.setColor(Color.TRANSPARENT);
     }
 
     @Override
