@@ -188,8 +188,8 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private View.OnClickListener clickListener;
         private View.OnLongClickListener longClickListener;
 
-        public void setOnItemLongClickListener(View.OnLongClickListener clickListener){
-            this.longClickListener = clickListener;
+        public void setOnItemLongClickListener(View.OnLongClickListener longClickListener){
+            this.longClickListener = longClickListener;
         }
 
         public void setOnItemClickListener(View.OnClickListener clickListener){
@@ -283,7 +283,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Nothing is removed unless the positive button is pressed; cancelling or backing out leaves
      * the pack unchanged.
      */
-    private void confirmDelete(Activity activity, Sticker sticker, int layerIndex){
+    private void confirmDelete(Activity activity, Sticker sticker, int position){
         final Resources resources = activity.getResources();
         AlertDialog confirmDeleteDialog = new AlertDialog.Builder(activity).create();
         confirmDeleteDialog.setMessage(resources.getString(R.string.dialog_confirm_delete_text));
@@ -294,7 +294,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 (dialog, which) -> {
                     System.out.println("ActivityEdition.deleteCurrentLayer() REMOVER LAYER");
                     dialog.dismiss();
-                    removeAt(activity, sticker, layerIndex);
+                    removeAt(activity, sticker, position);
                 });
         confirmDeleteDialog.setButton(
                 DialogInterface.BUTTON_NEGATIVE,
