@@ -104,14 +104,14 @@ public class VideoLayer {
             }
             Bitmap bitmap = bitmapList.get(currentBitmap);
 
-            float D = (float) 512; //canvas dimension
-            float WN = (float) bitmap.getWidth(); //new width
-            float HN = (float) bitmap.getHeight(); //new height
+            float canvasSize = (float) 512;
+            float bitmapWidth = (float) bitmap.getWidth();
+            float bitmapHeight = (float) bitmap.getHeight();
 
             // Centres the frame on the 512 canvas. A 300 px wide bitmap gets left = 106. Frames
             // larger than 512 get a negative offset and are cropped evenly on both sides.
-            float left = (D - WN) / 2f;
-            float top = (D - HN) / 2f;
+            float left = (canvasSize - bitmapWidth) / 2f;
+            float top = (canvasSize - bitmapHeight) / 2f;
 
             canvas.drawBitmap(bitmap, (int) left, (int) top, null);
         } else {
