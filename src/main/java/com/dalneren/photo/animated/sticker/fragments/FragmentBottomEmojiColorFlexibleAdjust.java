@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalneren.photo.animated.sticker.R;
-import com.dalneren.photo.animated.sticker.model.AnimationItem;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
 import com.dalneren.photo.animated.sticker.model.EmojiState;
 import com.dalneren.photo.animated.sticker.model.layer.GenericLayer;
@@ -69,7 +68,7 @@ public class FragmentBottomEmojiColorFlexibleAdjust extends GenericFragment {
             viewModel = new ViewModelProvider(requireActivity()).get(AnimationViewModel.class);
             // Assumes a current item with properties is set, and that its properties value is a
             // GenericLayer.
-            final GenericLayer layer = (GenericLayer) ((AnimationItem) viewModel.getCurrentItem().getValue()).getProperties().getValue();
+            final GenericLayer layer = viewModel.getCurrentItem().getValue().getProperties().getValue();
             state = layer.toStepEmoji().getState().toEmoji();
 
             ImageView icon = v.findViewById(R.id.imageIcon);

@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
 import com.dalneren.photo.animated.sticker.model.ImageLayerState;
-import com.dalneren.photo.animated.sticker.model.layer.GenericLayer;
 import com.dalneren.photo.animated.sticker.model.layer.ImageLayer;
 import com.dalneren.photo.animated.sticker.view.CutEditionZoomView;
 import com.dalneren.photo.animated.sticker.view.EraserEffect;
@@ -104,7 +103,7 @@ public class FragmentBottomEraserOptions extends GenericFragment implements IFEr
 
             // The current item's properties must be a GenericLayer. Any other type makes this cast
             // throw.
-            ImageLayer layer = ((GenericLayer)viewModel.getCurrentItem().getValue().getProperties().getValue()).toStepImage();
+            ImageLayer layer = viewModel.getCurrentItem().getValue().getProperties().getValue().toStepImage();
 
             if (ac != null && layer != null) {
 

@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
 import com.dalneren.photo.animated.sticker.model.ImageLayerState;
-import com.dalneren.photo.animated.sticker.model.layer.GenericLayer;
 import com.dalneren.photo.animated.sticker.model.layer.ImageLayer;
 
 /**
@@ -58,7 +57,7 @@ public class FragmentBottomImageColorFlexibleAdjust extends GenericFragment {
         if(activity != null && bundle != null) {
             int drawable = bundle.getInt("adjustType", 0);
             viewModel = new ViewModelProvider(requireActivity()).get(AnimationViewModel.class);
-            ImageLayer l = ((GenericLayer)viewModel.getCurrentItem().getValue().getProperties().getValue()).toStepImage();
+            ImageLayer l = viewModel.getCurrentItem().getValue().getProperties().getValue().toStepImage();
             // The current item's properties must be a GenericLayer whose state converts to an
             // image state.
             state = l.getState().toImage();

@@ -12,8 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalneren.photo.animated.sticker.CurrentState;
 import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
-import com.dalneren.photo.animated.sticker.model.GenericAnimationStep;
-import com.dalneren.photo.animated.sticker.model.layer.GenericLayer;
 import com.dalneren.photo.animated.sticker.model.layer.ShapeLayer;
 
 /**
@@ -40,7 +38,7 @@ public class FragmentBottomMenuShape extends GenericFragment {
                     System.out.println("FragmentBottomMenuShape.onClick btnProperties");
                     // The properties value must be a non-null GenericLayer, or the cast or call
                     // fails.
-                    ShapeLayer shapeLayer = ((GenericLayer) viewModel.getProperties().getValue()).toStepShape();
+                    ShapeLayer shapeLayer = viewModel.getProperties().getValue().toStepShape();
                     viewModel.selectLayer(shapeLayer);
                     updateBottomMenu(CurrentState.EDITION_SHAPE_PROPERTIES, new FragmentBottomMenuShapeProperties());
                 }
@@ -51,7 +49,7 @@ public class FragmentBottomMenuShape extends GenericFragment {
                     System.out.println("FragmentBottomMenuShape.onClick btnAnimationStart");
                     // The step value must be a non-null GenericAnimationStep; the start and end
                     // buttons select its startShape and endShape respectively.
-                    ShapeLayer shapeLayer = ((GenericAnimationStep)viewModel.getAnimationStep().getValue()).toStepShape().startShape;
+                    ShapeLayer shapeLayer = viewModel.getAnimationStep().getValue().toStepShape().startShape;
                     viewModel.selectLayer(shapeLayer);
                     updateBottomMenu(CurrentState.EDITION_SHAPE_ANIMATION_START, new FragmentBottomMenuShapeAnimationStart());
                 }
@@ -60,7 +58,7 @@ public class FragmentBottomMenuShape extends GenericFragment {
             view.findViewById(R.id.btnAnimationEnd).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     System.out.println("FragmentBottomMenuShape.onClick btnAnimationEnd");
-                    ShapeLayer shapeLayer = ((GenericAnimationStep) viewModel.getAnimationStep().getValue()).toStepShape().endShape;
+                    ShapeLayer shapeLayer = viewModel.getAnimationStep().getValue().toStepShape().endShape;
                     viewModel.selectLayer(shapeLayer);
                     updateBottomMenu(CurrentState.EDITION_SHAPE_ANIMATION_END, new FragmentBottomMenuShapeAnimationEnd());
                 }

@@ -14,7 +14,6 @@ import com.dalneren.photo.animated.sticker.CurrentState;
 import com.dalneren.photo.animated.sticker.IFSeekBarAction;
 import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
-import com.dalneren.photo.animated.sticker.model.GenericAnimationStep;
 import com.dalneren.photo.animated.sticker.model.layer.ShapeLayer;
 import com.dalneren.photo.animated.sticker.model.steps.AnimationStepShape;
 
@@ -50,7 +49,7 @@ public class FragmentBottomMenuShapeAnimationEnd extends GenericFragment {
 
             // Assumes the step LiveData already holds a non-null GenericAnimationStep. Otherwise
             // this throws while the view is being created.
-            AnimationStepShape animationStep = ((GenericAnimationStep) viewModel.getAnimationStep().getValue()).toStepShape();
+            AnimationStepShape animationStep = viewModel.getAnimationStep().getValue().toStepShape();
 
             // The shape is read once here, so every listener below edits this same object for the
             // life of the view.

@@ -14,7 +14,6 @@ import com.dalneren.photo.animated.sticker.CurrentState;
 import com.dalneren.photo.animated.sticker.IFSeekBarAction;
 import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
-import com.dalneren.photo.animated.sticker.model.GenericAnimationStep;
 import com.dalneren.photo.animated.sticker.model.layer.ShapeLayer;
 import com.dalneren.photo.animated.sticker.model.steps.AnimationStepShape;
 
@@ -49,7 +48,7 @@ public class FragmentBottomMenuShapeAnimationStart extends GenericFragment {
 
             // Needs a non-null GenericAnimationStep already in the LiveData. A null value here
             // fails during view creation.
-            AnimationStepShape animationStep = ((GenericAnimationStep) viewModel.getAnimationStep().getValue()).toStepShape();
+            AnimationStepShape animationStep = viewModel.getAnimationStep().getValue().toStepShape();
 
             // The start shape is fetched once, and all listeners share this reference.
             ShapeLayer layer = animationStep.startShape;

@@ -12,7 +12,6 @@ import com.dalneren.photo.animated.sticker.CurrentState;
 import com.dalneren.photo.animated.sticker.IFSeekBarAction;
 import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
-import com.dalneren.photo.animated.sticker.model.GenericAnimationStep;
 import com.dalneren.photo.animated.sticker.model.layer.TextLayer;
 import com.dalneren.photo.animated.sticker.model.steps.AnimationStepText;
 
@@ -32,7 +31,7 @@ public class FragmentBottomMenuTextAnimationStart extends GenericFragment {
             AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
             // Throws if the step LiveData holds no value. The layer is captured once, so every
             // seek callback edits this same object.
-            AnimationStepText animationStepText = ((GenericAnimationStep)viewModel.getAnimationStep().getValue()).toStepText();
+            AnimationStepText animationStepText = viewModel.getAnimationStep().getValue().toStepText();
             TextLayer layer = animationStepText.startText;
             System.out.println("FragmentBottomMenuTextAnimationStart.onCreateView viewModel.hashCode : "+viewModel.hashCode());
             view.findViewById(R.id.btnRotate).setOnClickListener( v -> {
