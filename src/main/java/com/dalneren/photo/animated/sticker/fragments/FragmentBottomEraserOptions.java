@@ -107,7 +107,7 @@ public class FragmentBottomEraserOptions extends GenericFragment implements IFEr
 
             if (ac != null && layer != null) {
 
-                final CutEditionZoomView cutEditionZoomView = ((CutEditionZoomView)ac.findViewById(R.id.imgZoom));
+                final CutEditionZoomView cutEditionZoomView = ac.findViewById(R.id.imgZoom);
                 // This registration lets the zoom view call updateFragment after each stroke,
                 // which keeps the undo and redo buttons current.
                 if(cutEditionZoomView != null)

@@ -107,7 +107,7 @@ public class FragmentBottomMenuTextProperties extends GenericFragment {
 	private HorizontalScrollView getScroll() {
 		Activity activity = getActivity();
 		if(activity != null){
-			return (HorizontalScrollView) (activity.findViewById(R.id.horizontalScrollView));
+			return activity.findViewById(R.id.horizontalScrollView);
 		}
 		return null;
 	}

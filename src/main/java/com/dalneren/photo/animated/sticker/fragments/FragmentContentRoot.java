@@ -324,7 +324,7 @@ public class FragmentContentRoot extends GenericFragment {
 		
 		AnimationViewModel.getStringArray(itens);
 
-		AutoCompleteTextView autoText = (AutoCompleteTextView) parent.findViewById(R.id.filled_exposed_dropdown);
+		AutoCompleteTextView autoText = parent.findViewById(R.id.filled_exposed_dropdown);
 		ClientListAdapter adapter = new ClientListAdapter(autoText, activity, itensList) ;
         autoText.setAdapter(adapter);
 	}
@@ -379,7 +379,7 @@ public class FragmentContentRoot extends GenericFragment {
 				System.out.println("FragmentContentRoot.onClick CRICOU NO PREVIEW");
 				System.out.println("FragmentContentRoot.onClick quntidade " + viewModel.getItens().size());
 				
-				AutoCompleteTextView autoText = (AutoCompleteTextView) parent.findViewById(R.id.filled_exposed_dropdown);
+				AutoCompleteTextView autoText = parent.findViewById(R.id.filled_exposed_dropdown);
 				if (autoText != null) {
 					autoText.showDropDown();
 				}

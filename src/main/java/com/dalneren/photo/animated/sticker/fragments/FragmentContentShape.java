@@ -311,7 +311,7 @@ public class FragmentContentShape extends GenericFragment {
      * Redraws the shape view with the layer it already holds; the layer passed in is not applied.
      */
     private void invalidateTextProperties(View view, ShapeLayer shapeLayer) {
-        ShapeAdapterView text = (ShapeAdapterView) view.findViewById(R.id.shapeProperties);
+        ShapeAdapterView text = view.findViewById(R.id.shapeProperties);
         text.invalidate();
     }
 

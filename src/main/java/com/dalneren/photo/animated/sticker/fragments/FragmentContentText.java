@@ -342,19 +342,19 @@ public class FragmentContentText extends GenericFragment {
     private void selectTextProperties(View view, boolean select) {
         System.out.println("FragmentContentText.selectTextProperties select : " + select);
         if(select)
-            ((View) view.findViewById(R.id.linearTextProperties)).setBackgroundResource(R.drawable.shape_selected);
+            view.findViewById(R.id.linearTextProperties).setBackgroundResource(R.drawable.shape_selected);
         else
-            ((View) view.findViewById(R.id.linearTextProperties)).setBackgroundResource(R.drawable.shape_selected_none);
+            view.findViewById(R.id.linearTextProperties).setBackgroundResource(R.drawable.shape_selected_none);
     }
 
     private void updatePlayStop(View parent, AnimationViewModel viewModel) {
         final AnimationData animationData = viewModel.getAnimationData().getValue();
         if(animationData.playing) {
-            ((View) parent.findViewById(R.id.imgPlay)).setVisibility(View.GONE);
-            ((View) parent.findViewById(R.id.imgStop)).setVisibility(View.VISIBLE);
+            parent.findViewById(R.id.imgPlay).setVisibility(View.GONE);
+            parent.findViewById(R.id.imgStop).setVisibility(View.VISIBLE);
         } else {
-            ((View) parent.findViewById(R.id.imgPlay)).setVisibility(View.VISIBLE);
-            ((View) parent.findViewById(R.id.imgStop)).setVisibility(View.GONE);
+            parent.findViewById(R.id.imgPlay).setVisibility(View.VISIBLE);
+            parent.findViewById(R.id.imgStop).setVisibility(View.GONE);
         }
         final TextView txtPreviewTimeStart = parent.findViewById(R.id.txtPreviewTimeStart);
         final TextView txtPreviewTimeEnd = parent.findViewById(R.id.txtPreviewTimeEnd);

@@ -88,7 +88,7 @@ public class FragmentImageAnimationPanel extends Fragment {
             TextView titleTextView = root.findViewById(R.id.titleText);
             titleTextView.setText(titleText);
 
-            StaticPreviewView previewView = (StaticPreviewView) root.findViewById(R.id.preview);
+            StaticPreviewView previewView = root.findViewById(R.id.preview);
 
             previewView.addLayer(imageLayer);
         } else {

@@ -77,7 +77,7 @@ public class FragmentMoveLayer extends GenericFragment {
                 throw new RuntimeException("TIPO DESCONHECIDO. IMPLEMENTAR");
             }
 
-            CustomSeekBar seekLeftRight = (CustomSeekBar) root.findViewById(R.id.seekLeftRight);
+            CustomSeekBar seekLeftRight = root.findViewById(R.id.seekLeftRight);
             seekLeftRight.setValue((int) startPosition.x);
             // The range is at least -256..1038 and is widened to include the current position, so
             // an off-range layer is not clamped. For example, x = 1200 gives -256..1200 and x = 40
@@ -91,7 +91,7 @@ public class FragmentMoveLayer extends GenericFragment {
             // The cast truncates toward zero, so 12.7 shows as 12.
             txtXValue.setText(String.valueOf((int) startPosition.x));
 
-            CustomSeekBar seekUpDown = (CustomSeekBar) root.findViewById(R.id.seekUpDown);
+            CustomSeekBar seekUpDown = root.findViewById(R.id.seekUpDown);
             seekUpDown.setValue((int) startPosition.y);
             int minYValue = (int) Math.min(startPosition.y, -256.0F);
             int maxYValue = (int) Math.max(startPosition.y, 1038.0F);

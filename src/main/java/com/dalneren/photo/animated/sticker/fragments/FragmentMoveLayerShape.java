@@ -64,7 +64,7 @@ public class FragmentMoveLayerShape extends GenericFragment {
             // Copied into a point so the range and label code matches FragmentMoveLayer.
             startPosition = new SerialPointF(shapeLayer.getState().getX(), shapeLayer.getState().getY());
 
-            CustomSeekBar seekLeftRight = (CustomSeekBar) root.findViewById(R.id.seekLeftRight);
+            CustomSeekBar seekLeftRight = root.findViewById(R.id.seekLeftRight);
             seekLeftRight.setValue((int) startPosition.x);
             // The range is at least -256..1038 and widened to the current position. For example, y
             // = -400 gives -400..1038.
@@ -76,7 +76,7 @@ public class FragmentMoveLayerShape extends GenericFragment {
             final TextView txtXValue = root.findViewById(R.id.txtXValue);
             txtXValue.setText(String.valueOf((int) startPosition.x));
 
-            CustomSeekBar seekUpDown = (CustomSeekBar) root.findViewById(R.id.seekUpDown);
+            CustomSeekBar seekUpDown = root.findViewById(R.id.seekUpDown);
             seekUpDown.setValue((int) startPosition.y);
             int minYValue = (int) Math.min(startPosition.y, -256.0F);
             int maxYValue = (int) Math.max(startPosition.y, 1038.0F);

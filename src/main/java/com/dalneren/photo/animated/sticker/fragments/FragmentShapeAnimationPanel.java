@@ -85,7 +85,7 @@ public class FragmentShapeAnimationPanel extends Fragment {
             TextView titleTextView = root.findViewById(R.id.titleText);
             titleTextView.setText(titleText);
 
-            StaticPreviewView previewView = (StaticPreviewView) root.findViewById(R.id.preview);
+            StaticPreviewView previewView = root.findViewById(R.id.preview);
 
             previewView.addLayer(shapeLayer);
         } else {

@@ -87,7 +87,7 @@ public class FragmentTextAnimationPanel extends Fragment {
             TextView titleTextView = root.findViewById(R.id.titleText);
             titleTextView.setText(titleText);
 
-            StaticPreviewView previewView = (StaticPreviewView) root.findViewById(R.id.preview);
+            StaticPreviewView previewView = root.findViewById(R.id.preview);
 
             previewView.addLayer(textLayer);
         } else {
