@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalneren.photo.animated.sticker.R;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
 import com.dalneren.photo.animated.sticker.model.ImageLayerState;
+import com.dalneren.photo.animated.sticker.model.LayerTypes;
 import com.dalneren.photo.animated.sticker.model.layer.ImageLayer;
 import com.dalneren.photo.animated.sticker.view.CutEditionZoomView;
 import com.dalneren.photo.animated.sticker.view.EraserEffect;
@@ -158,7 +159,7 @@ public class FragmentBottomEraserOptions extends GenericFragment implements IFEr
                             if(ac != null && layerSelected != null && layerSelected.getState() != null) {
                                 // Undo and redo act only when the layer state's type is 2. For any
                                 // other type the click does nothing.
-                                if(layerSelected.getState().getType() == 2) {
+                                if(layerSelected.getState().getType() == LayerTypes.LAYER_IMAGE) {
                                     if(layerSelected != null && layerSelected.getEraserEffect() != null) {
                                         layerSelected.getEraserEffect().undo(layerSelected.getBmp());
                                     }
@@ -175,7 +176,7 @@ public class FragmentBottomEraserOptions extends GenericFragment implements IFEr
                         @Override
                         public void onClick(View view) {
                             if(ac != null && layerSelected != null && layerSelected.getState() != null) {
-                                if(layerSelected.getState().getType() == 2) {
+                                if(layerSelected.getState().getType() == LayerTypes.LAYER_IMAGE) {
                                     if(layerSelected != null && layerSelected.getEraserEffect() != null) {
                                         layerSelected.getEraserEffect().redo(layerSelected.getBmp());
                                     }

@@ -30,6 +30,7 @@ import com.dalneren.photo.animated.sticker.model.AnimationItem;
 import com.dalneren.photo.animated.sticker.model.AnimationList;
 import com.dalneren.photo.animated.sticker.model.AnimationViewModel;
 import com.dalneren.photo.animated.sticker.model.GenericAnimationStep;
+import com.dalneren.photo.animated.sticker.model.LayerTypes;
 import com.dalneren.photo.animated.sticker.model.layer.GenericLayer;
 import com.dalneren.photo.animated.sticker.view.AnimatedPreviewView;
 import com.dalneren.photo.animated.sticker.view.CustomSeekBar;
@@ -82,19 +83,19 @@ public class FragmentContentRoot extends GenericFragment {
 			MutableLiveData<AnimationItem> mutableCurrentItem = viewModel.getCurrentItem();
 			System.out.println("FragmentContentRoot.evtEditItem getType : " + mutableCurrentItem.getValue().getType());
 			// item types: 1 text, 4 shape, 5 GIF, 6 video, 2 image
-			if (mutableCurrentItem.getValue().getType() == 1) {
+			if (mutableCurrentItem.getValue().getType() == LayerTypes.LAYER_TEXT) {
 				this.updateCurrentEdition(CurrentState.EDITION_TEXT, new FragmentContentText(), new FragmentBottomMenuText());
 			}
-			else if (mutableCurrentItem.getValue().getType() == 4) {
+			else if (mutableCurrentItem.getValue().getType() == LayerTypes.LAYER_SHAPE) {
 				this.updateCurrentEdition(CurrentState.EDITION_SHAPE, new FragmentContentShape(), new FragmentBottomMenuShape());
 			}
-			else if (mutableCurrentItem.getValue().getType() == 5) {
+			else if (mutableCurrentItem.getValue().getType() == LayerTypes.LAYER_ANIMATED_FILE) {
 				this.updateCurrentEdition(CurrentState.EDITION_GIF, new FragmentContentGIF(), null);
 			}
-			else if (mutableCurrentItem.getValue().getType() == 6) {
+			else if (mutableCurrentItem.getValue().getType() == LayerTypes.LAYER_ANIMATED_VIDEO) {
 				this.updateCurrentEdition(CurrentState.EDITION_VIDEO, new FragmentContentVideo(), null);
 			}
-			else if (mutableCurrentItem.getValue().getType() == 2) {
+			else if (mutableCurrentItem.getValue().getType() == LayerTypes.LAYER_IMAGE) {
 				this.updateCurrentEdition(CurrentState.EDITION_IMAGE, new FragmentContentImage(), new FragmentBottomMenuImage());
 			}
 			else {
@@ -205,19 +206,19 @@ public class FragmentContentRoot extends GenericFragment {
 				else if (oldItem != null) {
 					// item types: 1 text, 4 shape, 2 image, 3 emoji
 					switch (oldItem.getType()) {
-					case 1:
+					case LayerTypes.LAYER_TEXT:
 						menuBottomFragment = new FragmentBottomMenuTextProperties();
 						updateBottomMenu(CurrentState.EDITION_TEXT_PROPERTIES, menuBottomFragment);
 						break;
-					case 4:
+					case LayerTypes.LAYER_SHAPE:
 						menuBottomFragment = new FragmentBottomMenuShapeProperties();
 						updateBottomMenu(CurrentState.EDITION_SHAPE_PROPERTIES, menuBottomFragment);
 						break;
-					case 2:
+					case LayerTypes.LAYER_IMAGE:
 						menuBottomFragment = new FragmentBottomMenuImageProperties();
 						updateBottomMenu(CurrentState.EDITION_IMAGE_PROPERTIES, menuBottomFragment);
 						break;
-					case 3:
+					case LayerTypes.LAYER_EMOJI:
 						menuBottomFragment = new FragmentBottomMenuEmojiProperties();
 						updateBottomMenu(CurrentState.EDITION_EMOJI_PROPERTIES, menuBottomFragment);
 						break;
@@ -314,7 +315,7 @@ public class FragmentContentRoot extends GenericFragment {
 		
 		for (int i = 0; i < itens.size(); i++) {
 			// Every item here must have a non-null value.
-			if (itens.get(i).getValue().getType() == 5 || itens.get(i).getValue().getType() == 6) {
+			if (itens.get(i).getValue().getType() == LayerTypes.LAYER_ANIMATED_FILE || itens.get(i).getValue().getType() == LayerTypes.LAYER_ANIMATED_VIDEO) {
 				//IGNORANDO OS ITENS DE TIPO GIF OU VIDEO
 				continue;
 			}
@@ -632,7 +633,7 @@ public class FragmentContentRoot extends GenericFragment {
                 });
                 
                 // A long press opens the layer's edit screen; evtEditItem has none for emoji (3).
-                txtCombo.setOnLongClickListener(itemData.getValue().getType() == 3 ? null : v -> {
+                txtCombo.setOnLongClickListener(itemData.getValue().getType() == LayerTypes.LAYER_EMOJI ? null : v -> {
                     dropdown.dismissDropDown();
                     evtEditItem(itemData);
                     return true;
