@@ -320,7 +320,7 @@ public class FragmentBottomMenuRoot extends GenericFragment {
             result -> { //callback.
                 // Only result code 120 adds the image; RESULT_OK, RESULT_CANCELED and any other
                 // code are ignored. The whole result intent goes to addImage, not just its URI.
-                if (result.getResultCode()== 120) {
+                if (result.getResultCode()== CropActivity.CROP_RESULT) {
                     Uri uri = result.getData().getData();
                     ((EditionActivity)requireActivity()).addImage(uri, result.getData());
                     System.out.println("FragmentBottomMenuRoot entrou aqui");
