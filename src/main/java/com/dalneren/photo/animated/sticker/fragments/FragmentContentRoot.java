@@ -136,13 +136,13 @@ public class FragmentContentRoot extends GenericFragment {
 
 				System.out.println("FragmentContentRoot.onChanged animationList " + newAnimationList);
 				if (view != null) {
-					AnimatedPreviewView animatedPreviewView2 = view.findViewById(R.id.animatedPreview);
+					AnimatedPreviewView animatedPreviewView = view.findViewById(R.id.animatedPreview);
 
-					if (animatedPreviewView2 != null) {
+					if (animatedPreviewView != null) {
 						// Rebuilding the combo also replaces itensList, so delete handlers
 						// attached afterwards see the new list.
 						updateCombo();
-						animatedPreviewView2.invalidate();
+						animatedPreviewView.invalidate();
 					}
 					// The layer panel is shown only when at least one item exists. The
 					// current-item observer below applies the same rule.
@@ -178,7 +178,7 @@ public class FragmentContentRoot extends GenericFragment {
 				// copyProperties runs before invalidate so the redraw reflects it.
 				viewModel.copyProperties();
 				
-				AnimatedPreviewView animatedPreviewView2 = view.findViewById(R.id.animatedPreview);
+				AnimatedPreviewView animatedPreviewView = view.findViewById(R.id.animatedPreview);
 				
 				CutEditionZoomView imgZoom = view.findViewById(R.id.imgZoom);
 				MaterialCardView previewPlayer = view.findViewById(R.id.previewPlayer);
@@ -189,7 +189,7 @@ public class FragmentContentRoot extends GenericFragment {
 					previewPlayer.setVisibility(View.VISIBLE);
 				}
 				
-				animatedPreviewView2.invalidate();
+				animatedPreviewView.invalidate();
 			});
 			
 			// false brings back the root bottom menu. true opens the properties menu for the
@@ -197,15 +197,15 @@ public class FragmentContentRoot extends GenericFragment {
 			// menuBottomFragment null, so the menu stays and no delete handler is set. A null
 			// current item does nothing.
 			viewModel.getSelected().observe(getViewLifecycleOwner(), (newSelected) -> {
-				AnimationItem oldItem = viewModel.getAnimationList().getValue().getCurrent().getValue();
+				AnimationItem currentItem = viewModel.getAnimationList().getValue().getCurrent().getValue();
 				GenericFragment menuBottomFragment = null;
 				
 				if (newSelected == false) {
 					updateBottomMenu(CurrentState.EDITION_ROOT, new FragmentBottomMenuRoot());
 				}
-				else if (oldItem != null) {
+				else if (currentItem != null) {
 					// item types: 1 text, 4 shape, 2 image, 3 emoji
-					switch (oldItem.getType()) {
+					switch (currentItem.getType()) {
 					case LayerTypes.LAYER_TEXT:
 						menuBottomFragment = new FragmentBottomMenuTextProperties();
 						updateBottomMenu(CurrentState.EDITION_TEXT_PROPERTIES, menuBottomFragment);
@@ -411,12 +411,12 @@ public class FragmentContentRoot extends GenericFragment {
 		
 		// The range is reset to 0..total on every change. If currentTime is beyond the total, the
 		// thumb is left where it was.
-		viewModel.getAnimationData().observe(getViewLifecycleOwner(), (animationData2) -> {
+		viewModel.getAnimationData().observe(getViewLifecycleOwner(), (newAnimationData) -> {
 			seekbarFullPreview.setValueFrom(0);
 			seekbarFullPreview.setValueTo(viewModel.getStickerTotalTime().getValue());
 			
-			if (animationData2.currentTime <= viewModel.getStickerTotalTime().getValue()) {
-				seekbarFullPreview.setValue(animationData2.currentTime);
+			if (newAnimationData.currentTime <= viewModel.getStickerTotalTime().getValue()) {
+				seekbarFullPreview.setValue(newAnimationData.currentTime);
 			}
 			
 			this.updatePlayStop(activity, parent, viewModel);
