@@ -68,9 +68,9 @@ public class FragmentContentShape extends GenericFragment {
 
             viewModel.getAnimationStep().observe(getViewLifecycleOwner(), new Observer<GenericAnimationStep>() {
                 @Override
-                public void onChanged(GenericAnimationStep layer) {
+                public void onChanged(GenericAnimationStep genericAnimationStep) {
                     updateSelection(activity, view, viewModel);
-                    updateSwitchs(activity, view, viewModel, layer.toStepShape());
+                    updateSwitchs(activity, view, viewModel, genericAnimationStep.toStepShape());
                 }
             });
 
@@ -121,7 +121,7 @@ public class FragmentContentShape extends GenericFragment {
         switchFullPreview.setChecked(animationData.playingAll);
         switchFullPreview.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Flips the stored flag instead of reading the new checked state, so the model and
                 // switch agree only while the switch still mirrors playingAll, as seeded above.
                 // Posting the same object re-notifies the animation-data observer on the next
@@ -195,13 +195,13 @@ public class FragmentContentShape extends GenericFragment {
         RangeSlider slider = view.findViewById(R.id.range_slider);
 
         AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
-        AnimationStepShape animationData = viewModel.getAnimationStep().getValue().toStepShape();
+        AnimationStepShape stepShape = viewModel.getAnimationStep().getValue().toStepShape();
         TextView txtStartMiliseconds = view.findViewById(R.id.txtStartMiliseconds);
         TextView txtEndMiliseconds = view.findViewById(R.id.txtEndMiliseconds);
-        txtStartMiliseconds.setText("" + animationData.startTime);
-        txtEndMiliseconds.setText("" + animationData.endTime);
+        txtStartMiliseconds.setText("" + stepShape.startTime);
+        txtEndMiliseconds.setText("" + stepShape.endTime);
 
-        slider.setValues((float) animationData.startTime, (float) animationData.endTime);
+        slider.setValues((float) stepShape.startTime, (float) stepShape.endTime);
         // The range slider shares that upper bound, so a step cannot end after the animation.
         slider.setValueTo(viewModel.getAnimationData().getValue().maxTime);
         slider.addOnChangeListener(new RangeSlider.OnChangeListener() {
@@ -210,17 +210,17 @@ public class FragmentContentShape extends GenericFragment {
 
                 float v1 = slider.getValues().get(0);
                 float v2 = slider.getValues().get(1);
-                AnimationStepShape animationData = viewModel.getAnimationStep().getValue().toStepShape();
+                AnimationStepShape stepShape = viewModel.getAnimationStep().getValue().toStepShape();
                 // min/max keep startTime <= endTime even when the thumbs cross; thumbs at 1500 and
                 // 800 give start 800, end 1500. The int cast truncates, so 799.6 becomes 799.
-                animationData.startTime = (int) Math.min(v1, v2);
-                animationData.endTime = (int) Math.max(v1, v2);
+                stepShape.startTime = (int) Math.min(v1, v2);
+                stepShape.endTime = (int) Math.max(v1, v2);
                 // Posting the step re-runs the animation-step observer, which rebuilds the
                 // visibility switches for the new range.
-                viewModel.getAnimationStep().postValue(animationData);
+                viewModel.getAnimationStep().postValue(stepShape);
 
-                txtStartMiliseconds.setText("" + animationData.startTime);
-                txtEndMiliseconds.setText("" + animationData.endTime);
+                txtStartMiliseconds.setText("" + stepShape.startTime);
+                txtEndMiliseconds.setText("" + stepShape.endTime);
 
                 System.out.println("FragmentContentShape.onValueChange value : " + value + " v1 : " + v1 +" ; v2 : " + v2);
             }
@@ -249,19 +249,19 @@ public class FragmentContentShape extends GenericFragment {
         // adding to it.
         swicthVisibleBeforeStart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean keepVisibleBeforeStart) {
                 MutableLiveData<GenericAnimationStep> mutAnimationStep = viewModel.getAnimationStep();
                 GenericAnimationStep genericAnimationStep = mutAnimationStep.getValue();
-                genericAnimationStep.toStepShape().keepVisibleBeforeStart = b;
+                genericAnimationStep.toStepShape().keepVisibleBeforeStart = keepVisibleBeforeStart;
                 mutAnimationStep.postValue(genericAnimationStep);
             }
         });
         swicthVisibleAfterEnd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean keepVisibleAfterEnd) {
                 MutableLiveData<GenericAnimationStep> mutAnimationStep = viewModel.getAnimationStep();
                 GenericAnimationStep genericAnimationStep = mutAnimationStep.getValue();
-                genericAnimationStep.toStepShape().keepVisibleAfterEnd = b;
+                genericAnimationStep.toStepShape().keepVisibleAfterEnd = keepVisibleAfterEnd;
                 mutAnimationStep.postValue(genericAnimationStep);
             }
         });
@@ -311,8 +311,8 @@ public class FragmentContentShape extends GenericFragment {
      * Redraws the shape view with the layer it already holds; the layer passed in is not applied.
      */
     private void invalidateTextProperties(View view, ShapeLayer shapeLayer) {
-        ShapeAdapterView text = view.findViewById(R.id.shapeProperties);
-        text.invalidate();
+        ShapeAdapterView shapeProperties = view.findViewById(R.id.shapeProperties);
+        shapeProperties.invalidate();
     }
 
 
@@ -380,8 +380,8 @@ public class FragmentContentShape extends GenericFragment {
      * The properties panel shows the selected background only when the layer itself is the
      * selection.
      */
-    private void selectTextProperties(View view, boolean b) {
-        if (b) {
+    private void selectTextProperties(View view, boolean selected) {
+        if (selected) {
             view.findViewById(R.id.linearTextProperties).setBackgroundResource(R.drawable.shape_selected);
         } else {
             view.findViewById(R.id.linearTextProperties).setBackgroundResource(R.drawable.shape_selected_none);
