@@ -318,9 +318,9 @@ public class FragmentContentGIF extends GenericFragment implements RadioGroup.On
      */
     private void configTimeLimit(long maxOver) {
         binding.sliderStartGif.setOverColorValue(maxOver);
-        boolean isLimitGreaterDouble = binding.sliderStartGif.isLimitValue();
+        boolean overLimit = binding.sliderStartGif.isLimitValue();
         binding.sliderStartGif.enforceLimitValue();
-        if (!isLimitGreaterDouble) { // Se a pontuacao atual nao for maior que o limite.
+        if (!overLimit) { // Se a pontuacao atual nao for maior que o limite.
             long out = (long)binding.sliderStartGif.getValue();
             animatedFile.getValue().setStartTime(out);
             animatedFile.getValue().setDuration((int) maxOver);

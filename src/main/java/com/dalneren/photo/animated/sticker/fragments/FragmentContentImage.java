@@ -223,7 +223,7 @@ public class FragmentContentImage extends GenericFragment {
      * Wires the two visibility switches and then shows, hides or collapses them. The layout
      * depends on how the step's range sits within the preview's maxTime.
      */
-    private void updateSwitchs(AppCompatActivity activity, View parent, AnimationViewModel viewModel, AnimationStepImage animationInStart) {
+    private void updateSwitchs(AppCompatActivity activity, View parent, AnimationViewModel viewModel, AnimationStepImage stepImage) {
         SwitchMaterial switchVisibleBeforeStart = parent.findViewById(R.id.swicthVisibleBeforeStart);
         SwitchMaterial switchVisibleAfterEnd = parent.findViewById(R.id.swicthVisibleAfterEnd);
         View pnlVisibleBefore = parent.findViewById(R.id.pnlVisibleBefore);
@@ -253,12 +253,12 @@ public class FragmentContentImage extends GenericFragment {
                     }
                 }
         );
-        System.out.println("FragmentContentText.updateSwitchs startTime: " + animationInStart.startTime + " ; endTime : " + animationInStart.endTime);
+        System.out.println("FragmentContentText.updateSwitchs startTime: " + stepImage.startTime + " ; endTime : " + stepImage.endTime);
         boolean beforeHidden = false;
         boolean afterHidden = false;
         // A start of 0 leaves no time before the step, so the "visible before start" option only
         // appears when startTime is positive.
-        if (animationInStart.startTime > 0) {
+        if (stepImage.startTime > 0) {
             switchVisibleBeforeStart.setVisibility(View.VISIBLE);
             pnlVisibleBefore.setVisibility(View.VISIBLE);
         } else {
@@ -269,7 +269,7 @@ public class FragmentContentImage extends GenericFragment {
         int stickerMaxTime = viewModel.getAnimationData().getValue().maxTime;
         // Likewise, "visible after end" only matters when the step ends before the preview's
         // maxTime.
-        if (animationInStart.endTime < stickerMaxTime) {
+        if (stepImage.endTime < stickerMaxTime) {
             switchVisibleAfterEnd.setVisibility(View.VISIBLE);
             pnlVisibleAfter.setVisibility(View.VISIBLE);
         } else {
@@ -277,8 +277,8 @@ public class FragmentContentImage extends GenericFragment {
             pnlVisibleAfter.setVisibility(View.INVISIBLE);
             afterHidden = true;
         }
-        switchVisibleAfterEnd.setChecked(animationInStart.keepVisibleAfterEnd);
-        switchVisibleBeforeStart.setChecked(animationInStart.keepVisibleBeforeStart);
+        switchVisibleAfterEnd.setChecked(stepImage.keepVisibleAfterEnd);
+        switchVisibleBeforeStart.setChecked(stepImage.keepVisibleBeforeStart);
         // With both options irrelevant, the switches collapse to GONE so they take no space. The
         // panels stay INVISIBLE.
         if (beforeHidden && afterHidden) {

@@ -114,7 +114,7 @@ public class FragmentContentText extends GenericFragment {
         pnlSwitch.setChecked(viewModel.getAnimationData().getValue().playingAll);
         pnlSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 viewModel.getAnimationData().getValue().playingAll = !viewModel.getAnimationData().getValue().playingAll;
                 viewModel.getAnimationData().postValue(viewModel.getAnimationData().getValue());
             }

@@ -410,10 +410,10 @@ public class FragmentContentVideo extends GenericFragment implements RadioGroup.
         binding.sliderStartVideo.setOverColorValue(timeLimit);
         // The flag is read before enforceLimitValue runs. When it is set, the layer and player are
         // left alone and only the stop time changes.
-        boolean flag = binding.sliderStartVideo.isLimitValue();
+        boolean overLimit = binding.sliderStartVideo.isLimitValue();
         binding.sliderStartVideo.enforceLimitValue();
 
-        if (!flag) {
+        if (!overLimit) {
             animatedVideo.getValue().setStartTime(startRealValue);
             animatedVideo.getValue().setDuration(viewModel.getStickerTotalTime().getValue().intValue());
             animatedVideo.setValue(animatedVideo.getValue());
