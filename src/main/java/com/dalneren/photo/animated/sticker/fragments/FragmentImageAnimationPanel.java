@@ -46,12 +46,12 @@ public class FragmentImageAnimationPanel extends Fragment {
             System.out.println("FragmentImageAnimationPanel.onCreateView COM ARGUMENTS");
             // Both getAnimationStep() and getProperties() must hold a value before this panel is
             // inflated. A null getValue() here throws.
-            AnimationStepImage selectedTextStep = viewModel.getAnimationStep().getValue().toStepImage();
+            AnimationStepImage selectedImageStep = viewModel.getAnimationStep().getValue().toStepImage();
             // The lock flag lives in the properties' state, not in the step, so the toggles below
             // write there.
             ImageLayerState imageLayerState = viewModel.getProperties().getValue().toStepImage().getState();
-            String titleText = selectedTextStep.startTitleText;
-            ImageLayer imageLayer = selectedTextStep.startImage;
+            String titleText = selectedImageStep.startTitleText;
+            ImageLayer imageLayer = selectedImageStep.startImage;
 
             boolean start = getArguments() != null ? getArguments().getBoolean("start") : false;
             if (start) {
@@ -60,8 +60,8 @@ public class FragmentImageAnimationPanel extends Fragment {
                 root.findViewById(R.id.imgLocked).setVisibility(View.INVISIBLE);
                 root.findViewById(R.id.imgUnlocked).setVisibility(View.INVISIBLE);
             } else {
-                titleText = selectedTextStep.endtTitleText;
-                imageLayer = selectedTextStep.endImage;
+                titleText = selectedImageStep.endtTitleText;
+                imageLayer = selectedImageStep.endImage;
                 paintLockView(root, imageLayerState.isLocked());
             }
 

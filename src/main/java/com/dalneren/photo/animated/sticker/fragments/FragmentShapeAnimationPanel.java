@@ -45,11 +45,11 @@ public class FragmentShapeAnimationPanel extends Fragment {
             viewModel = new ViewModelProvider(requireActivity()).get(AnimationViewModel.class);
             // Both LiveData values must be set before inflation, because a null getValue() throws
             // here.
-            AnimationStepShape selectedTextStep = viewModel.getAnimationStep().getValue().toStepShape();
+            AnimationStepShape selectedShapeStep = viewModel.getAnimationStep().getValue().toStepShape();
             // The lock flag is kept in the properties' shape state, not in the step.
             ShapeLayerState shapeLayerState = viewModel.getProperties().getValue().toStepShape().getState();
-            String titleText = selectedTextStep.startTitleText;
-            ShapeLayer shapeLayer = selectedTextStep.startShape;
+            String titleText = selectedShapeStep.startTitleText;
+            ShapeLayer shapeLayer = selectedShapeStep.startShape;
 
             boolean start = getArguments() != null ? getArguments().getBoolean("start") : false;
             if (start) {
@@ -57,8 +57,8 @@ public class FragmentShapeAnimationPanel extends Fragment {
                 root.findViewById(R.id.imgLocked).setVisibility(View.INVISIBLE);
                 root.findViewById(R.id.imgUnlocked).setVisibility(View.INVISIBLE);
             } else {
-                titleText = selectedTextStep.endtTitleText;
-                shapeLayer = selectedTextStep.endShape;
+                titleText = selectedShapeStep.endtTitleText;
+                shapeLayer = selectedShapeStep.endShape;
                 paintLockView(root, shapeLayerState.isLocked());
             }
 
