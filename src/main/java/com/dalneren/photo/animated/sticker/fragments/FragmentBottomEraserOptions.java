@@ -119,11 +119,11 @@ public class FragmentBottomEraserOptions extends GenericFragment implements IFEr
                 // Without a selected layer that has state, no listeners are attached, and the
                 // buttons and sliders stay inert.
                 if (layerSelected != null && layerSelected.getState() != null) {
-                    EraserEffect e = layerSelected.getEraserEffect();
+                    EraserEffect eraserEffect = layerSelected.getEraserEffect();
                     // The starting button state comes from the layer's eraser history. If the
                     // layer has no eraser effect, the layout defaults stay.
-                    if(e != null)
-                        updateUndoRedButtons(rootView, e.canUndo(), e.canRedo());
+                    if(eraserEffect != null)
+                        updateUndoRedButtons(rootView, eraserEffect.canUndo(), eraserEffect.canRedo());
                     // Exactly one of the two panels is visible at a time.
                     if(ERASER_MODE_AUTOMATIC) {
                         rootView.findViewById(R.id.pnlEraserSize).setVisibility(View.GONE);
@@ -145,8 +145,8 @@ public class FragmentBottomEraserOptions extends GenericFragment implements IFEr
                                 // The buttons are refreshed from the eraser effect captured when
                                 // the view was built.
                                 layerSelected.restoreEraserBitmap();
-                                if(e != null)
-                                    updateUndoRedButtons(rootView, e.canUndo(), e.canRedo());
+                                if(eraserEffect != null)
+                                    updateUndoRedButtons(rootView, eraserEffect.canUndo(), eraserEffect.canRedo());
                                 cutEditionZoomView.invalidate();
                             }
                             return;
@@ -163,8 +163,8 @@ public class FragmentBottomEraserOptions extends GenericFragment implements IFEr
                                     if(layerSelected != null && layerSelected.getEraserEffect() != null) {
                                         layerSelected.getEraserEffect().undo(layerSelected.getBmp());
                                     }
-                                    if(e != null)
-                                        updateUndoRedButtons(rootView, e.canUndo(), e.canRedo());
+                                    if(eraserEffect != null)
+                                        updateUndoRedButtons(rootView, eraserEffect.canUndo(), eraserEffect.canRedo());
                                     cutEditionZoomView.invalidate();
                                 }
                             }
@@ -181,8 +181,8 @@ public class FragmentBottomEraserOptions extends GenericFragment implements IFEr
                                         layerSelected.getEraserEffect().redo(layerSelected.getBmp());
                                     }
 
-                                    if(e != null)
-                                        updateUndoRedButtons(rootView, e.canUndo(), e.canRedo());
+                                    if(eraserEffect != null)
+                                        updateUndoRedButtons(rootView, eraserEffect.canUndo(), eraserEffect.canRedo());
                                     cutEditionZoomView.invalidate();
                                 }
                             }

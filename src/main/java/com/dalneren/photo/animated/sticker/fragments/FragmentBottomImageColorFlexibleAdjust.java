@@ -57,10 +57,10 @@ public class FragmentBottomImageColorFlexibleAdjust extends GenericFragment {
         if(activity != null && bundle != null) {
             int drawable = bundle.getInt("adjustType", 0);
             viewModel = new ViewModelProvider(requireActivity()).get(AnimationViewModel.class);
-            ImageLayer l = viewModel.getCurrentItem().getValue().getProperties().getValue().toStepImage();
+            ImageLayer layer = viewModel.getCurrentItem().getValue().getProperties().getValue().toStepImage();
             // The current item's properties must be a GenericLayer whose state converts to an
             // image state.
-            state = l.getState().toImage();
+            state = layer.getState().toImage();
             final ImageView imageIcon = rootView.findViewById(R.id.imageIcon);
             imageIcon.setImageResource(drawable);
 
@@ -173,19 +173,19 @@ public class FragmentBottomImageColorFlexibleAdjust extends GenericFragment {
      * Every setter marks the state changed and notifies the view model, so observers of the
      * current properties redraw.
      */
-    private void setSaturation(float i, ImageLayerState state) {
-        state.setSaturation(i);
+    private void setSaturation(float value, ImageLayerState state) {
+        state.setSaturation(value);
         state.changed = true;
         viewModel.notifyPropertiesChange();
     }
 
-    private void setHue(float i, ImageLayerState state) {
-        state.setHue(i);
+    private void setHue(float value, ImageLayerState state) {
+        state.setHue(value);
         state.changed = true; viewModel.notifyPropertiesChange();
 
     }
-    private void setLightness(float i, ImageLayerState state) {
-        state.setLightness(i);
+    private void setLightness(float value, ImageLayerState state) {
+        state.setLightness(value);
         state.changed = true; viewModel.notifyPropertiesChange();
     }
 

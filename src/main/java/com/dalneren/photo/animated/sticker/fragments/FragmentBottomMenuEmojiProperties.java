@@ -88,14 +88,14 @@ public class FragmentBottomMenuEmojiProperties extends GenericFragment implement
      */
     private void emojiResize() {
         EmojiLayer generalProperties = viewModel.getProperties().getValue().toStepEmoji();
-        EmojiState imageState = generalProperties.getState().toEmoji();
+        EmojiState emojiState = generalProperties.getState().toEmoji();
 
         // Live slider moves write the size and clear the cached bitmap before notifying, so the
         // emoji is redrawn at the new size.
         this.setIFSeekBarAction(new IFSeekBarAction() {
             @Override
             public void onSeekChange(float newValue, boolean fromTouch) {
-                imageState.setTextSize(newValue);
+                emojiState.setTextSize(newValue);
                 // drop the cached bitmap so the emoji is redrawn at the new size
                 generalProperties.setEmojiBitmap(null);
                 viewModel.notifyPropertiesChange();
@@ -103,13 +103,13 @@ public class FragmentBottomMenuEmojiProperties extends GenericFragment implement
         });
         // The current text size opens the slider, and 250 is passed as its limit.
         FragmentBottomMenuSeekBar fragment = FragmentBottomMenuSeekBar.newInstance(getString(R.string.size),
-                imageState.getTextSize(),
+                emojiState.getTextSize(),
                 250);
         updateBottomMenu(CurrentState.EDITION_EMOJI_PROPERTIES, fragment);
         // The click listener writes the same size and notifies, but leaves the cached bitmap as it
         // is.
         fragment.setOnSeekBarClickListener(newValue -> {
-            imageState.setTextSize(newValue);
+            emojiState.setTextSize(newValue);
             viewModel.notifyPropertiesChange();
         });
     }
@@ -125,9 +125,9 @@ public class FragmentBottomMenuEmojiProperties extends GenericFragment implement
 
     private void emojiFlip() {
         GenericLayer generalProperties = viewModel.getProperties().getValue().toStepEmoji();
-        EmojiState imageState = generalProperties.getState().toEmoji();
+        EmojiState emojiState = generalProperties.getState().toEmoji();
         // This toggles the flag, so a second press restores the original orientation.
-        imageState.setFlip(!imageState.isFlip());
+        emojiState.setFlip(!emojiState.isFlip());
         viewModel.notifyPropertiesChange();
     }
 
