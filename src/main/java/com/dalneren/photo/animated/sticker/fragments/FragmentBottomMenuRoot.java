@@ -109,7 +109,7 @@ public class FragmentBottomMenuRoot extends GenericFragment {
                 }
             });
 
-            view.findViewById(R.id.btnAddSticker).setOnClickListener(view1 -> EmojiPopup.showEmojiPopup((EditionActivity)getActivity()));
+            view.findViewById(R.id.btnAddSticker).setOnClickListener(v -> EmojiPopup.showEmojiPopup((EditionActivity)getActivity()));
 
         }
         return view;

@@ -74,16 +74,16 @@ public class FragmentBottomMenuSeekBar extends GenericFragment {
      * Ints are stored as floats under the same keys the getters read.
      */
     public static FragmentBottomMenuSeekBar newInstance(String title, int currentProgress, int minProgress, int maxProgress, Class<? extends Fragment> backFragment) {
-        FragmentBottomMenuSeekBar fragment2 = new FragmentBottomMenuSeekBar();
+        FragmentBottomMenuSeekBar fragment = new FragmentBottomMenuSeekBar();
         Bundle args = new Bundle();
         args.putFloat(CURRENT_PROGRESS, currentProgress);
         args.putFloat(MAX_PROGRESS, maxProgress);
         args.putFloat(MIN_PROGRESS, minProgress);
         args.putString(TITLE, title);
         args.putSerializable(BACK_FRAGMENT, backFragment);
-        fragment2.setArguments(args);
+        fragment.setArguments(args);
         System.out.println("FragmentMenuScrollApplyCancelOptions.newInstance currentProgress "+currentProgress+ " , maxProgress : "+maxProgress +" ; minProgress "+minProgress);
-        return fragment2;
+        return fragment;
     }
 
     @Override
@@ -137,10 +137,10 @@ public class FragmentBottomMenuSeekBar extends GenericFragment {
 
         seekBar.setOnChangeListener(new CustomSeekBar.OnChangeListener() {
             @Override
-            public void onValueChange(CustomSeekBar customSeekBar, float v, boolean b) {
+            public void onValueChange(CustomSeekBar customSeekBar, float value, boolean fromUser) {
                 // Every change is forwarded at once, with the flag as received.
-                action.onSeekChange(v,b);
-                textSeekValue.setText(String.valueOf(seekBar.formatValue((v))));
+                action.onSeekChange(value,fromUser);
+                textSeekValue.setText(String.valueOf(seekBar.formatValue((value))));
             }
 
             @Override

@@ -452,22 +452,22 @@ public class FragmentBottomMenuTextProperties extends GenericFragment {
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 								LocaleList locales = Resources.getSystem().getConfiguration().getLocales();
 								for (int i = 0; i < locales.size(); i++) {
-									Locale status = locales.get(i);
-									String iso = status.getLanguage();
+									Locale locale = locales.get(i);
+									String iso = locale.getLanguage();
 									// Only these four languages get an extra font tab. Keying by
 									// language keeps one tab per language even if several locales
 									// share it.
 									if (iso.equals(RUSSIAN) || iso.equals(THAI) || iso.equals(ARABIC) || iso.equals(JAPANESE)) {
-										localeList.put(iso, status);
+										localeList.put(iso, locale);
 									}
 									System.out.println("FragmentMenuTextOptions.onClick NEW ANDROID : |" + iso + "|");
 								}
 							} else {
 								String iso;
-								Locale status = Resources.getSystem().getConfiguration().locale;
-								iso = status.getLanguage();
+								Locale locale = Resources.getSystem().getConfiguration().locale;
+								iso = locale.getLanguage();
 								if (iso.equals(RUSSIAN) || iso.equals(THAI) || iso.equals(ARABIC) || iso.equals(JAPANESE)) {
-									localeList.put(iso, status);
+									localeList.put(iso, locale);
 								}
 								System.out.println("FragmentMenuTextOptions.onClick OLD ANDROID : |" + iso + "|");
 							}
@@ -556,10 +556,10 @@ public class FragmentBottomMenuTextProperties extends GenericFragment {
 							});
 							LinearLayout rootContent = rootView.findViewById(R.id.rootContent);
 							final List<String> lista = Persistence.getCustomFonts();
-							RecyclerView view1 = createRecyclerFromList(ac, lista, textCartoon, dialog, viewModel);
+							RecyclerView recyclerView = createRecyclerFromList(ac, lista, textCartoon, dialog, viewModel);
 							// Kept so onResume can reload this list later.
-							customFontsAdapter = (FontRecyclerViewAdapter)view1.getAdapter();
-							rootContent.addView(view1);
+							customFontsAdapter = (FontRecyclerViewAdapter)recyclerView.getAdapter();
+							rootContent.addView(recyclerView);
 
 
 							return rootView;
