@@ -241,16 +241,14 @@ public class FragmentContentGIF extends GenericFragment implements RadioGroup.On
                 if (value != -1){
                     viewModel.setTotalTime(value);
                     binding.sliderStartGif.setValueTo(totalTime);
-                    long values = value;
-                    configTimeLimit(values);
+                    configTimeLimit(value);
                     play();
                 } else {
                     viewModel.setStickerTotalTime(valuesList.get(2));
                 }
             });
             viewModel.getCurrentTime().observe(getViewLifecycleOwner(), time -> {
-                long totalTimeInt = gifLayer.getTotalTime();
-                setupLabelTimes(time, totalTimeInt);
+                setupLabelTimes(time, gifLayer.getTotalTime());
             });
             view.setExtractFrames(true, () -> {
                 System.out.println("FragmentContentGIF.end TODOS OS FRAMES EXTRAIDOS");

@@ -113,7 +113,6 @@ public class FragmentContentRoot extends GenericFragment {
 		circularProgress = view.findViewById(R.id.loadingMidia);
 		// Starts hidden; only setLoading shows it.
 		circularProgress.hide();
-		this.animatedPreviewView = view.findViewById(R.id.animatedPreview);
 		
 		// Assumes the host is an AppCompatActivity. When detached, the view is returned bare, with
 		// no listeners or observers.
@@ -669,7 +668,7 @@ public class FragmentContentRoot extends GenericFragment {
 
         @Override
         public Filter getFilter() {
-            Filter filter = new Filter() {
+            return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     return null;
@@ -680,7 +679,6 @@ public class FragmentContentRoot extends GenericFragment {
 
                 }
             };
-            return filter;
         }
 
     }

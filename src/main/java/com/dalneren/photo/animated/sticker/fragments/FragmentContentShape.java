@@ -146,13 +146,12 @@ public class FragmentContentShape extends GenericFragment {
     private void configurePreview(View view, AppCompatActivity activity) {
         AnimationViewModel viewModel = new ViewModelProvider(activity).get(AnimationViewModel.class);
         final AnimatedPreviewView animatedPreviewView = view.findViewById(R.id.animatedPreview);
-        final View parent = view;
         view.findViewById(R.id.imgPlay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 System.out.println("FragmentContentShape.onClick imgPlay");
                 animatedPreviewView.play();
-                updatePlayStop(parent, viewModel);
+                updatePlayStop(view, viewModel);
             }
         });
         view.findViewById(R.id.imgStop).setOnClickListener(new View.OnClickListener() {
@@ -160,7 +159,7 @@ public class FragmentContentShape extends GenericFragment {
             public void onClick(View v) {
                 System.out.println("FragmentContentShape.onClick imgStop");
                 animatedPreviewView.pause();
-                updatePlayStop(parent, viewModel);
+                updatePlayStop(view, viewModel);
             }
         });
 

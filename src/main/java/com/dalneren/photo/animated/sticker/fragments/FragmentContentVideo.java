@@ -666,8 +666,7 @@ public class FragmentContentVideo extends GenericFragment implements RadioGroup.
         // The end is pushed out to the current playback position when playback has passed it.
         end = Math.max(end, simpleExoPlayer.getCurrentPosition());
 
-        AsyncTaskCutVideo asyncTascut = new AsyncTaskCutVideo((EditionActivity) getActivity(), start, end);
-        asyncTascut.execute(this);
+        new AsyncTaskCutVideo((EditionActivity) getActivity(), start, end).execute(this);
     }
 
     private void setupLabelValues() {
