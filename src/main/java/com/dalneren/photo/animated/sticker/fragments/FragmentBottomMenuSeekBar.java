@@ -65,7 +65,6 @@ public class FragmentBottomMenuSeekBar extends GenericFragment {
     }
 
     public static FragmentBottomMenuSeekBar newInstance(String title, float currentProgress, float maxProgress) {
-        FragmentBottomMenuSeekBar fragment = new FragmentBottomMenuSeekBar();
         return newInstance(title, currentProgress, maxProgress, null);
 
     }

@@ -520,10 +520,9 @@ public class FragmentBottomMenuTextProperties extends GenericFragment {
 							fontesIdioma.add("Kokoro.ttf");
 							fontesIdioma.add("Nikukyu.ttf");
 						}
-						final String finalTitle = title;
 						// The tab tag is the visible title, which is also what lastSelectedTab
 						// stores and restores.
-						TabHost.TabSpec exemplo = tabHost.newTabSpec(finalTitle).setIndicator(title).setContent(new TabHost.TabContentFactory() {
+						TabHost.TabSpec exemplo = tabHost.newTabSpec(title).setIndicator(title).setContent(new TabHost.TabContentFactory() {
 							@Override
 							public View createTabContent(String s) {
 								return createRecyclerFromList(ac, fontesIdioma, textCartoon, dialog, viewModel);

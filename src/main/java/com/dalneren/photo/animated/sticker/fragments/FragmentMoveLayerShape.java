@@ -87,23 +87,23 @@ public class FragmentMoveLayerShape extends GenericFragment {
             txtYValue.setText(String.valueOf((int) startPosition.y));
 
             // Anonymous classes need effectively final locals, and viewModel is reassigned above,
-            // hence these copies.
-            AnimationViewModel finalViewModel1 = viewModel;
+            // hence this copy.
+            AnimationViewModel finalViewModel = viewModel;
             seekLeftRight.setOnChangeListener(new CustomSeekBar.OnChangeListener() {
                 @Override
                 public void onValueChange(CustomSeekBar slider, float value, boolean fromUser) {
                     // The step is re-read from the view model on each change, so a step set after
                     // creation is the one edited.
-                    ShapeLayer shapeLayer = finalViewModel1.getAnimationStep().getValue().toStepShape().endShape;
+                    ShapeLayer shapeLayer = finalViewModel.getAnimationStep().getValue().toStepShape().endShape;
                     if (isStart()) {
-                        shapeLayer = finalViewModel1.getAnimationStep().getValue().toStepShape().startShape;
+                        shapeLayer = finalViewModel.getAnimationStep().getValue().toStepShape().startShape;
                     }
                     int intValue = (int) value;
                     // Only x changes, and y is kept from the shape's current state.
                     shapeLayer.setPosition(intValue, shapeLayer.getState().getY());
                     // Reposting the same step notifies observers so previews redraw. Quick posts
                     // may be delivered as one.
-                    finalViewModel1.getAnimationStep().postValue(finalViewModel1.getAnimationStep().getValue());
+                    finalViewModel.getAnimationStep().postValue(finalViewModel.getAnimationStep().getValue());
                     txtXValue.setText(String.valueOf(intValue));
                 }
 
@@ -111,17 +111,16 @@ public class FragmentMoveLayerShape extends GenericFragment {
                 public void onStopTrackingTouch(CustomSeekBar slider) {
                 }
             });
-            AnimationViewModel finalViewModel2 = viewModel;
             seekUpDown.setOnChangeListener(new CustomSeekBar.OnChangeListener() {
                 @Override
                 public void onValueChange(CustomSeekBar slider, float value, boolean fromUser) {
-                    ShapeLayer shapeLayer = finalViewModel2.getAnimationStep().getValue().toStepShape().endShape;
+                    ShapeLayer shapeLayer = finalViewModel.getAnimationStep().getValue().toStepShape().endShape;
                     if (isStart()) {
-                        shapeLayer = finalViewModel2.getAnimationStep().getValue().toStepShape().startShape;
+                        shapeLayer = finalViewModel.getAnimationStep().getValue().toStepShape().startShape;
                     }
                     int intValue = (int) value;
                     shapeLayer.setPosition(shapeLayer.getState().getX(), intValue);
-                    finalViewModel2.getAnimationStep().postValue(finalViewModel2.getAnimationStep().getValue());
+                    finalViewModel.getAnimationStep().postValue(finalViewModel.getAnimationStep().getValue());
                     txtYValue.setText(String.valueOf(intValue));
                 }
 
