@@ -268,16 +268,16 @@ public class FragmentBottomEraserOptions extends GenericFragment implements IFEr
         // rewrite THRESHOLD.
         seekThreshold.setProgress(LAST_THRESHOLD.intValue() - 1);
 
-        final TextView txtEraseSize = view.findViewById(R.id.txtThreshold);
-        txtEraseSize.setText(String.valueOf(LAST_THRESHOLD));
-        txtEraseSize.invalidate();
+        final TextView txtThreshold = view.findViewById(R.id.txtThreshold);
+        txtThreshold.setText(String.valueOf(LAST_THRESHOLD));
+        txtThreshold.invalidate();
 
         seekThreshold.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 int value = i + 1;
-                txtEraseSize.setText(Integer.valueOf(value).toString());
-                txtEraseSize.invalidate();
+                txtThreshold.setText(Integer.valueOf(value).toString());
+                txtThreshold.invalidate();
 
                 LAST_THRESHOLD= Integer.valueOf(value);
                 THRESHOLD= Integer.valueOf(value);

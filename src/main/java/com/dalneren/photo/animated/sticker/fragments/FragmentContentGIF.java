@@ -319,8 +319,8 @@ public class FragmentContentGIF extends GenericFragment implements RadioGroup.On
         boolean overLimit = binding.sliderStartGif.isLimitValue();
         binding.sliderStartGif.enforceLimitValue();
         if (!overLimit) { // Se a pontuacao atual nao for maior que o limite.
-            long out = (long)binding.sliderStartGif.getValue();
-            animatedFile.getValue().setStartTime(out);
+            long startTime = (long)binding.sliderStartGif.getValue();
+            animatedFile.getValue().setStartTime(startTime);
             animatedFile.getValue().setDuration((int) maxOver);
             // Setting the same instance again makes the LiveData notify its observers.
             animatedFile.setValue(animatedFile.getValue());
