@@ -631,7 +631,7 @@ public class FragmentContentRoot extends GenericFragment {
 
                 });
                 
-                // A long press opens the layer's edit screen; evtEditItem has none for emoji (3).
+                // A long press opens the layer's edit screen; evtEditItem has none for emoji.
                 txtCombo.setOnLongClickListener(itemData.getValue().getType() == LayerTypes.LAYER_EMOJI ? null : v -> {
                     dropdown.dismissDropDown();
                     evtEditItem(itemData);
